@@ -27,6 +27,7 @@ public class SAXServiceMission
         	// 创建SAX解析工厂实例对象。
         	// SAXParserFactory是SAX解析XML的核心工厂类。通过它可以拿到要使用的解析XML的核心解析器，也就是拿到SAXParser实例的核心类。
         	SAXParserFactory factory = SAXParserFactory.newInstance();
+        	factory.setNamespaceAware(true);
         	// 用过SAX解析器工厂实例化拿到的SAX解析器实例。
         	// SAXParser是XML解析的核心解析器。
         	SAXParser saxParser = factory.newSAXParser();
