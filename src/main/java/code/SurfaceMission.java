@@ -10,6 +10,7 @@ import Sources.SurfaceBasic;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.view.KeyEvent;
 
 import code.Advertisement.Admob_Interstitial;
@@ -730,19 +731,28 @@ public class SurfaceMission extends SurfaceBasic {
 		
 		boolean Result = false;
 		
-		if (SaveGame.FindMission(SaveGame.Mission1).moveToNext()) {
+		Cursor cCursor1 = SaveGame.FindMission(SaveGame.Mission1);
+		boolean isComplete1 = cCursor1.moveToNext();
+		cCursor1.close();
+		if (isComplete1) {
 			
 			mIsCompleteMission[0] = true;
 			Result = true;
 		}
 		
-		if (SaveGame.FindMission(SaveGame.Mission2).moveToNext()) {
+		Cursor cCursor2 = SaveGame.FindMission(SaveGame.Mission2);
+		boolean isComplete2 = cCursor2.moveToNext();
+		cCursor2.close();
+		if (isComplete2) {
 
 			mIsCompleteMission[1] = true;
 			Result = true;
 		}	
 		
-		if (SaveGame.FindMission(SaveGame.Mission3).moveToNext()) {
+		Cursor cCursor3 = SaveGame.FindMission(SaveGame.Mission3);
+		boolean isComplete3 = cCursor3.moveToNext();
+		cCursor3.close();
+		if (isComplete3) {
 
 			mIsCompleteMission[2] = true;
 			Result = true;
@@ -1148,7 +1158,10 @@ public class SurfaceMission extends SurfaceBasic {
 				
 				// A mission with a completion record is skipped, so finished missions are never
 				// handed out again.
-				if (!SaveGame.FindMission(pMission.mID).moveToNext()) {
+				Cursor cCursor = SaveGame.FindMission(pMission.mID);
+				boolean isComplete = cCursor.moveToNext();
+				cCursor.close();
+				if (!isComplete) {
 					return pMission.mID;
 				}
 			}

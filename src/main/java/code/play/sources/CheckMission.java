@@ -219,6 +219,7 @@ public class CheckMission
 					mCheckMissionStatus[i] = CheckMission.kCHECK_MISSION_STATUS_SUCCESS;
 				else
 					mCheckMissionStatus[i] = CheckMission.kCHECK_MISSION_STATUS_NORMAL;
+				cCursor.close();
 			}
 		}
 		
