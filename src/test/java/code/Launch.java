@@ -36,8 +36,8 @@ public class Launch
 			switch (w[0])
 			{
 			case "wait": game.waitMs(Long.parseLong(w[1])); break;
-			case "tap": game.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
-			case "swipe": game.swipe(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
+			case "tap": game.tap(Float.parseFloat(w[1]) - 480, 320 - Float.parseFloat(w[2])); break;
+			case "swipe": game.swipe(Float.parseFloat(w[1]) - 480, 320 - Float.parseFloat(w[2]), Float.parseFloat(w[3]) - 480, 320 - Float.parseFloat(w[4])); break;
 			case "key": game.key(w[1].equals("BACK") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU); break;
 			default: break;
 			}
