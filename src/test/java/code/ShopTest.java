@@ -1,0 +1,99 @@
+package code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import HuiTwo2D.Sources.ht2Gallery;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The shop, reached from the title. Its pages are 150 apart in the gallery strip at y 80; page 1
+ * is the House item, and with More money as the only upgrade unlocked, page 5 is More money.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h640dp-normal-land-mdpi")
+public class ShopTest
+{
+	private GameDriver game;
+
+	private void start(Object... save)
+	{
+		game = new GameDriver(save);
+		assertTrue(game.waitForScreen("SurfaceTitle"));
+		game.tap(210, -250);
+		assertTrue(game.waitForScreen("SurfaceShop"));
+	}
+
+	/** Drags the strip two pages left and waits for it to settle. */
+	private void nextTwoPages()
+	{
+		game.swipe(200, 80, -100, 80);
+		assertTrue(game.waitFor(() -> !ht2Gallery.HT_GY_IsPlay(), 3000));
+	}
+
+	private void buy()
+	{
+		game.tap(320, -112);
+	}
+
+	@After
+	public void end()
+	{
+		game.finish();
+	}
+
+	@Test
+	public void swipeAndTapBrowseThePages()
+	{
+		start("IsHaveSave", true);
+		nextTwoPages();
+		assertEquals(3, ht2Gallery.HT_GY_GetCurrentPage());
+		game.tap(144, 85); // the next page's icon, beside the current one
+		assertEquals(4, ht2Gallery.HT_GY_GetCurrentPage());
+	}
+
+	@Test
+	public void buyingAnItemCostsItsPriceLessTheRebate()
+	{
+		start("Money", 1000L, "Level_Item_Rebate", 1);
+		buy();
+		assertEquals("300 less 10%", 730, game.prefs().getLong("Money", 0));
+		assertEquals(2, game.prefs().getInt("Item_House", 0));
+	}
+
+	@Test
+	public void buyingAnUpgradeLevelCostsDefinitionsPrice()
+	{
+		start("Money", 1500L, "UnLock_Level_MoreMoney", 2);
+		nextTwoPages();
+		nextTwoPages();
+		assertEquals(5, ht2Gallery.HT_GY_GetCurrentPage());
+		buy();
+		assertEquals(1500 - Definition.mLEVEL_PRICE_MORE_MONEY[0], game.prefs().getLong("Money", 0));
+		assertEquals(1, game.prefs().getInt("Level_MoreMoney", 0));
+	}
+
+	@Test
+	public void tooLittleMoneyBuysNothing()
+	{
+		start("Money", 299L);
+		buy();
+		game.waitMs(200);
+		assertEquals(299, code.system.SaveGame.Money);
+		assertEquals(1, code.system.SaveGame.Item_House);
+	}
+
+	@Test
+	public void aNewlyUnlockedUpgradeIsMarkedSeenWhenShown()
+	{
+		start("UnLock_Level_MoreMoney", 1);
+		nextTwoPages();
+		nextTwoPages();
+		assertEquals(2, game.prefs().getInt("UnLock_Level_MoreMoney", 0));
+	}
+}
