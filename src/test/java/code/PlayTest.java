@@ -5,14 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import HuiTwo2D.Sources.HTObject;
+import HuiTwo2D.Sources.HTObjectList;
 import HuiTwo2D.ht2Game;
 
 import android.database.Cursor;
 
 import code.play.animal.Animal;
+import code.play.objects.Traps;
 import code.play.sources.House;
 import code.play.sources.ScoreAndMoney;
 import code.system.SaveGame;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,10 +53,21 @@ public class PlayTest
 		return (Byte)field(play, "mMainStatus");
 	}
 
+	/**
+	 * The animals of a list, read through its nodes: the list's cursor is the game thread's.
+	 */
+	private static List<Animal> animals(HTObjectList list)
+	{
+		List<Animal> animals = new ArrayList<Animal>();
+		for (HTObject node = list.pList.pHead; node != null; node = node.next)
+			animals.add((Animal)node.obj);
+		return animals;
+	}
+
 	private Animal firstAnimal()
 	{
-		assertTrue(game.waitFor(() -> Animal.GetListAll().Count() > 0, 15000));
-		return (Animal)Animal.GetListAll().MoveToFirst();
+		assertTrue(game.waitFor(() -> !animals(Animal.GetListAll()).isEmpty(), 15000));
+		return animals(Animal.GetListAll()).get(0);
 	}
 
 	private ScoreAndMoney run()
@@ -68,6 +85,15 @@ public class PlayTest
 		Animal sheep = firstAnimal();
 		game.swipe(sheep.mX, sheep.mY, sheep.mX, sheep.mY + 60);
 		return sheep;
+	}
+
+	/** Swipes the animal along its row to x, then along its column to y, unless it goes so. */
+	private void steer(Animal a, float x, float y)
+	{
+		float dx = x - a.mX, dy = y - a.mY;
+		int way = Math.abs(dx) >= 20 ? (dx > 0 ? 4 : 2) : (dy > 0 ? 1 : 3);
+		if (a.mStatus == Animal.kANIMAL_STATUS_NORMAL && a.mDirection != way)
+			game.swipe(a.mX, a.mY, a.mX + (way == 4 ? 60 : way == 2 ? -60 : 0), a.mY + (way == 1 ? 60 : way == 3 ? -60 : 0));
 	}
 
 	/** Plays the whole tutorial: the swipe, then the fence item it points at. */
@@ -247,20 +273,31 @@ public class PlayTest
 		game.tap(151, 260); // the house item: every house to level 1
 		assertEquals(1, house.mLevel_Top);
 		float doorX = ((Definition.Cell)field(play, "pCell_Bridge_Top")).x;
-		// steer a cattle or pig along the rows to the top door's column, then up into it
 		assertTrue(game.waitFor(() -> {
-			for (Object o = Animal.GetListAll().MoveToFirst(); !Animal.GetListAll().IsEOF() || o != null; o = Animal.GetListAll().MoveToNext())
+			for (Animal a : animals(Animal.GetListAll()))
 			{
-				Animal a = (Animal)o;
-				if (a == null || a.mType == 1 || a.mType == 4 || a.mStatus != Animal.kANIMAL_STATUS_NORMAL)
-					continue;
-				if (Math.abs(a.mX - doorX) < 20)
-					game.swipe(a.mX, a.mY, a.mX, a.mY + 60);
-				else if (a.mDirection == 1 || a.mDirection == 3)
-					game.swipe(a.mX, a.mY, a.mX + (a.mX < doorX ? 60 : -60), a.mY);
-				break;
+				if (a.mType == 2 || a.mType == 3) // a cattle or a pig, up into the sheep's house
+				{
+					steer(a, doorX, 400);
+					break;
+				}
 			}
 			return house.mLevel_Top == 0;
 		}, 60000));
+	}
+
+	@Test
+	public void aWolfOnATrapIsCaught()
+	{
+		start(1, "IsTutorials", false, "IsHaveScore", true, "Score", 1000L, "Money", 100000L); // GoBallistic: wolves come
+		assertTrue(game.waitFor(() -> {
+			if (status() == 6)
+				game.tap(-18, -90); // revive, to play on until a wolf comes
+			Traps trap = (Traps)Traps.GetHead();
+			for (Animal wolf : animals(Animal.GetListWolf()))
+				if (status() == 1 && trap != null)
+					steer(wolf, trap.mX, trap.mY);
+			return (Integer)field(play, "mCombo_Wolf") > 0;
+		}, 150000));
 	}
 }
