@@ -69,7 +69,7 @@ public class ShopTest
 	@Test
 	public void buyingAnUpgradeLevelCostsDefinitionsPrice()
 	{
-		start("Money", 1500L, "UnLock_Level_MoreMoney", 2);
+		start("Money", 1500L, "UnLock_Level_MoreMoney", 2, "Level_Item_Rebate", 3); // the rebate is for items only
 		nextTwoPages();
 		nextTwoPages();
 		assertEquals(5, ht2Gallery.HT_GY_GetCurrentPage());
