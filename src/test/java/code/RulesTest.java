@@ -14,6 +14,7 @@ import Sources.GameMain;
 import code.XML.XML_Mission;
 import code.play.sources.CheckMission;
 import code.play.sources.Dialog;
+import code.play.sources.ItemBar;
 import code.publics.object.Mission;
 import code.system.SaveGame;
 
@@ -163,5 +164,22 @@ public class RulesTest
 		check.CheckPickupHeart();
 		check.CheckAnimalCollision();
 		assertEquals("101 102 103", done());
+	}
+
+	@Test
+	public void pauseHoldsTheItemBarsMaxPulses()
+	{
+		ItemBar.Init_Resources(0, 0);
+		ItemBar bar = new ItemBar(canvas, 280, 260);
+		bar.Show_MAX_House();
+		bar.Show_MAX_Fence();
+		bar.Work(); // starts both pulses
+		long house = (Long)GameDriver.field(bar, "pLayer_Item_House_MAX"), fence = (Long)GameDriver.field(bar, "pLayer_Item_Fence_MAX");
+		bar.Pause();
+		assertEquals(1, ht2Game.HT_GetAnimScaleActive(house));
+		assertEquals(1, ht2Game.HT_GetAnimScaleActive(fence));
+		bar.Resume();
+		assertEquals(0, ht2Game.HT_GetAnimScaleActive(house));
+		assertEquals(0, ht2Game.HT_GetAnimScaleActive(fence));
 	}
 }

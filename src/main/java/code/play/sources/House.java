@@ -1084,7 +1084,7 @@ public class House
 			{
 				if(ht2Game.HT_GetVisible(pLayer_House_Left[i]))
 				{
-					ht2Game.HT_AnimateFrame(pLayer_House_Left[i], ht2Game.HT_GetCurrentFrame(pLayer_House_Left[i]), 0, Definition.kANIMATION_SPEED_5, (byte) 1, 1, 32 / 2);
+					ht2Game.HT_AnimateFrame(pLayer_House_Left[i], ht2Game.HT_GetCurrentFrame(pLayer_House_Left[i]), 0, Definition.kANIMATION_SPEED_5, (byte) 1, 1, (int)(32 / 2 * Definition.kSPEED_HALVE));
 				}
 			}
 			mLevel_Left++;

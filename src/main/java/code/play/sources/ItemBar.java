@@ -264,12 +264,14 @@ public class ItemBar
 
 	public void Pause()
 	{
-		ht2Game.HT_SetAnimAlphaActive( pLayer_Item_House_MAX, (byte) 1 );
+		ht2Game.HT_SetAnimScaleActive( pLayer_Item_House_MAX, (byte) 1 );
+		ht2Game.HT_SetAnimScaleActive( pLayer_Item_Fence_MAX, (byte) 1 );
 	}
 	
 	public void Resume()
 	{
-		ht2Game.HT_SetAnimAlphaActive( pLayer_Item_Fence_MAX, (byte) 0 );
+		ht2Game.HT_SetAnimScaleActive( pLayer_Item_House_MAX, (byte) 0 );
+		ht2Game.HT_SetAnimScaleActive( pLayer_Item_Fence_MAX, (byte) 0 );
 	}
 
 	public void Work()
