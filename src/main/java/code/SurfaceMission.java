@@ -731,34 +731,33 @@ public class SurfaceMission extends SurfaceBasic {
 		
 		boolean Result = false;
 		
-		Cursor cCursor1 = SaveGame.FindMission(SaveGame.Mission1);
-		boolean isComplete1 = cCursor1.moveToNext();
-		cCursor1.close();
-		if (isComplete1) {
+		if (__IsMissionDone(SaveGame.Mission1)) {
 			
 			mIsCompleteMission[0] = true;
 			Result = true;
 		}
 		
-		Cursor cCursor2 = SaveGame.FindMission(SaveGame.Mission2);
-		boolean isComplete2 = cCursor2.moveToNext();
-		cCursor2.close();
-		if (isComplete2) {
+		if (__IsMissionDone(SaveGame.Mission2)) {
 
 			mIsCompleteMission[1] = true;
 			Result = true;
 		}	
 		
-		Cursor cCursor3 = SaveGame.FindMission(SaveGame.Mission3);
-		boolean isComplete3 = cCursor3.moveToNext();
-		cCursor3.close();
-		if (isComplete3) {
+		if (__IsMissionDone(SaveGame.Mission3)) {
 
 			mIsCompleteMission[2] = true;
 			Result = true;
 		}	
 		
 		return Result;
+	}
+	
+	/** Whether the mission has a completion record; the cursor is closed again. */
+	private static boolean __IsMissionDone(int ID) {
+		Cursor cCursor = SaveGame.FindMission(ID);
+		boolean isDone = cCursor.moveToNext();
+		cCursor.close();
+		return isDone;
 	}
 	
 	/**
@@ -1158,10 +1157,7 @@ public class SurfaceMission extends SurfaceBasic {
 				
 				// A mission with a completion record is skipped, so finished missions are never
 				// handed out again.
-				Cursor cCursor = SaveGame.FindMission(pMission.mID);
-				boolean isComplete = cCursor.moveToNext();
-				cCursor.close();
-				if (!isComplete) {
+				if (!__IsMissionDone(pMission.mID)) {
 					return pMission.mID;
 				}
 			}
