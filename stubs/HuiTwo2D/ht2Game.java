@@ -84,12 +84,12 @@ public class ht2Game
 	private static final Map<Long, Layer> mLayers = new LinkedHashMap<>();
 	private static final Map<Long, ArrayList<Long>> mCanvases = new HashMap<>();
 	private static final Map<String, Long> mTextures = new HashMap<>();
-	private static final Layer kNONE = new Layer();
 
+	/** The layer; for 0 or a freed handle a new one, so that calls change nothing and read neutral values. */
 	private static Layer __Layer(long layer)
 	{
 		Layer l = mLayers.get(layer);
-		return l != null ? l : kNONE;
+		return l != null ? l : new Layer();
 	}
 
 	// ---- screen, lifecycle, canvases, textures ----
