@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 
 import code.Advertisement.Admob_Interstitial;
+import code.Billing.Store;
 import code.MissionAndShop.objects.MissionPrize;
 import code.MissionAndShop.objects.MissionSpark;
 import code.MissionAndShop.sources.MSBarTop;
@@ -22,6 +23,7 @@ import code.MissionAndShop.sources.MissionContent;
 import code.XML.XML_Level;
 import code.XML.XML_Mission;
 import code.publics.object.DeductionCoins;
+import code.publics.sources.BuyCoins;
 import code.system.SaveGame;
 
 /**
@@ -65,6 +67,8 @@ public class SurfaceMission extends SurfaceBasic {
 	private MSBarTop pBarTop;
 	
 	private MissionBarBottom pBarBottom;
+	
+	private BuyCoins pBuyCoins;
 	
 	private long pFrame_Background;
 	private long pFrame_Back_Green;
@@ -229,6 +233,7 @@ public class SurfaceMission extends SurfaceBasic {
 		MissionSpark.Init_Resources(pTexture_Mission);
 		MissionPrize.Init_Resources(pTexture_Number,pTexture_ShopIcon);
 		DeductionCoins.Init_Resources(pTexture_Number);
+		BuyCoins.Init_Resources(pAssetManager, pTexture_Number);
 		
 		pSound_OpenTreasureChest = Sound.loadSound(pAssetManager, "Sounds/Mission/", "OpenTreasureChest.mp3");
 		pSound_TreasureChestLight = Sound.loadSound(pAssetManager, "Sounds/Mission/", "TreasureChestLight.mp3");
@@ -251,6 +256,7 @@ public class SurfaceMission extends SurfaceBasic {
 		
 		pBarTop = null;
 		pBarBottom = null;		
+		pBuyCoins = null;
 		
 		ht2Game.HT_RemoveAndFreeCanvas(pCanvas_Back);
 		ht2Game.HT_RemoveAndFreeCanvas(pCanvas_Prize);
@@ -301,6 +307,7 @@ public class SurfaceMission extends SurfaceBasic {
 		MissionSpark.Free_Resources();
 		MissionPrize.Free_Resources();
 		DeductionCoins.Free_Resources();
+		BuyCoins.Free_Resources();
 		
 		ht2Game.HT_ResetCurrentTexture();
 		
@@ -376,6 +383,9 @@ public class SurfaceMission extends SurfaceBasic {
 		pLayer_Shape_Black = ht2Game.HT_CreateShapeLayer(pCanvas_Back, 0, 0, ht2Game.HT_ScreenWidth(), ht2Game.HT_ScreenHeight(), (byte)0, (byte)1);
 		ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.7f);
 		
+		pBuyCoins = new BuyCoins(pCanvas_Front);
+		pBuyCoins.Reset();
+		
 		pLayer_Loading_Back = ht2Game.HT_CreateImageLayer(pCanvas_Front, 
 				ht2Game.HT_ScreenRight() - 200,ht2Game.HT_ScreenBottom()+ 80, 
 				117 * 2, 32 * 2, pFrame_Loading_Back, (byte)1);
@@ -437,7 +447,30 @@ public class SurfaceMission extends SurfaceBasic {
 					mIsChangeSurface  = true;
 					return;
 				}					
-				
+				else if (pBarTop.IsTouchBuyCoins((int)x, (int)y)) {
+					
+					pBuyCoins.Show();
+					mMainStatus = kMAIN_BUY_COINS;
+					return;
+				}
+			}
+			else if (mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch()) {
+				if (pBuyCoins.IsTouchReturn((int)x, (int)y)) {
+					pBuyCoins.Hide();
+				}
+				else {
+					int Pack = pBuyCoins.IsTouchBuy((int)x, (int)y);
+					if (Pack != 0) {
+						// 4 is Restore, which asks the store for what was bought before.
+						if (Pack == 4) {
+							Store.Restore();
+						}
+						else {
+							Store.Buy(Pack);
+						}
+						mMainStatus = kMAIN_BUYING;
+					}
+				}
 			}
 		}
 		
@@ -462,6 +495,9 @@ public class SurfaceMission extends SurfaceBasic {
 					
 					mChangeSurface = kSURFACE_HOME;
 					mIsChangeSurface  = true;
+				}
+				else if (mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch()) {
+					pBuyCoins.Hide();
 				}
 				break;
 			}
@@ -512,6 +548,23 @@ public class SurfaceMission extends SurfaceBasic {
 		case kMAIN_BUY_COINS :
 		{
 			DeductionCoins.Work();
+			
+			pBuyCoins.Work();
+			if (pBuyCoins.IsHide()) {
+				mMainStatus = kMAIN_NORMAL;
+			}
+		}
+			break;
+		case kMAIN_BUYING :
+		{
+			// The store answers with the packs that are paid, none when unpaid.
+			int[] Paid = Store.Answer();
+			if (Paid != null) {
+				if (BuyCoins.AddCoins(Paid)) {
+					pBarTop.SetMoney(SaveGame.Money);
+				}
+				mMainStatus = kMAIN_BUY_COINS;
+			}
 		}
 			break;
 			

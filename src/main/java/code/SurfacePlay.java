@@ -16,6 +16,7 @@ import android.content.res.AssetManager;
 import android.view.KeyEvent;
 
 import code.Advertisement.Admob_Interstitial;
+import code.Billing.Store;
 import code.Manage.GameCenter;
 import code.play.animal.Animal;
 import code.play.animal.Cattle;
@@ -49,6 +50,7 @@ import code.play.sources.ItemBar;
 import code.play.sources.ScoreAndMoney;
 import code.play.sources.SpeedUp;
 import code.publics.object.DeductionCoins;
+import code.publics.sources.BuyCoins;
 import code.system.SaveGame;
 
 /**
@@ -141,6 +143,7 @@ public class SurfacePlay extends SurfaceBasic{
 
 	// play sources
 	private AnimalIndicate		pAnimalIndicate;
+	private BuyCoins			pBuyCoins;
 	private Clock				pClock;
 	private Dialog				pDialog;
 	private Fence				pFence;
@@ -593,6 +596,7 @@ public class SurfacePlay extends SurfaceBasic{
 		StageProperty.Init_Resources(pTexture_res);
 		Traps.Init_Resources(pAssetM, pTexture_Wolf);
 		DeductionCoins.Init_Resources(pTexture_Number);
+		BuyCoins.Init_Resources(pAssetM, pTexture_Number);
 		
 		// A new list is created on every load, and Free_Resources deallocates it.
 		pMintOfMoneyList = new HTObjectList();
@@ -647,6 +651,7 @@ public class SurfacePlay extends SurfaceBasic{
 		pScoreAndMoney = null;
 		pSpeedUp = null;
 		pDialog = null;
+		pBuyCoins = null;
 		pCheckMission.dealloc();	pCheckMission = null;
 		pHelp = null;
 		pMintOfMoneyList.dealloc();	pMintOfMoneyList = null;
@@ -703,6 +708,7 @@ public class SurfacePlay extends SurfaceBasic{
 		StageProperty.Free_Resources();
 		Traps.Free_Resources();
 		DeductionCoins.Free_Resources();
+		BuyCoins.Free_Resources();
 		
 		// This runs only after every class has released its frames.
 		ht2Game.HT_ResetCurrentTexture();
@@ -909,6 +915,8 @@ public class SurfacePlay extends SurfaceBasic{
 		pDialog = new Dialog(pCanvas_Dialog);
 		pCheckMission = new CheckMission(pCanvas_Mission, pCanvas_Dialog);
 		pHelp = new Help(pCanvas_Dialog);				
+		pBuyCoins = new BuyCoins(pCanvas_Dialog);
+		pBuyCoins.Reset();
 		
 		/////////////////////
 		//////////暫停//////////
@@ -1317,6 +1325,38 @@ public class SurfacePlay extends SurfaceBasic{
 					pCheckMission.CheckRevival();					
 					return;
 				}
+				else if (pDialog.IsTouchBuyCoins((int)x, (int)y))
+				{
+					// The game-over countdown waits while the buy-coins dialog is up.
+					pBuyCoins.Show();
+					mMainStatus = 32;
+					return;
+				}
+			}
+			else if (mMainStatus == 32 && pBuyCoins.IsAllowTouch())
+			{
+				if (pBuyCoins.IsTouchReturn((int)x, (int)y))
+				{
+					pBuyCoins.Hide();
+				}
+				else
+				{
+					int Pack = pBuyCoins.IsTouchBuy((int)x, (int)y);
+					if (Pack != 0)
+					{
+						// 4 is Restore, which asks the store for what was bought before.
+						if (Pack == 4)
+						{
+							Store.Restore();
+						}
+						else
+						{
+							Store.Buy(Pack);
+						}
+						mMainStatus = 48;
+					}
+				}
+				return;
 			}
 		}			
 
@@ -1389,8 +1429,8 @@ public class SurfacePlay extends SurfaceBasic{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{		
-		// Back resumes from the pause (3) or closes the home confirm (5). Other statuses ignore
-		// it.
+		// Back resumes from the pause (3), closes the home confirm (5) or the buy-coins dialog
+		// (32). Other statuses ignore it.
 		switch (keyCode)
 		{		
 			// 返回鍵
@@ -1415,6 +1455,10 @@ public class SurfacePlay extends SurfaceBasic{
 					
 					// 選單聲音
 					Sound.Play(Definition.pSoundToggle, false);
+				}
+				else if (mMainStatus == 32 && pBuyCoins.IsAllowTouch())
+				{
+					pBuyCoins.Hide();
 				}
 				break;
 
@@ -1646,6 +1690,23 @@ public class SurfacePlay extends SurfaceBasic{
                     mMainStatus = 1;
                 }
                 break;
+            case 32:
+                pBuyCoins.Work();
+                if (pBuyCoins.IsHide()) {
+                    mMainStatus = 6;
+                }
+                break;
+            case 48: {
+                // The store answers with the packs that are paid, none when unpaid.
+                int[] Paid = Store.Answer();
+                if (Paid != null) {
+                    if (BuyCoins.AddCoins(Paid)) {
+                        pDialog.SetMoney(SaveGame.Money);
+                    }
+                    mMainStatus = 32;
+                }
+                break;
+            }
             // State 64 only waits one frame before 80, so HT_Draw renders the loading layers made
             // visible by the previous state before Free_Resources runs below.
             case 64:

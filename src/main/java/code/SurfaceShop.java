@@ -11,9 +11,11 @@ import android.content.res.AssetManager;
 import android.view.KeyEvent;
 
 import code.Advertisement.Admob_Interstitial;
+import code.Billing.Store;
 import code.MissionAndShop.sources.MSBarTop;
 import code.MissionAndShop.sources.ShopBarBottom;
 import code.MissionAndShop.sources.ShopContent;
+import code.publics.sources.BuyCoins;
 import code.system.SaveGame;
 
 /**
@@ -75,6 +77,8 @@ public class SurfaceShop extends SurfaceBasic {
 	/*********************************************************************************/
 	private ShopContent pShopContent;
 
+	private BuyCoins pBuyCoins;
+
 	/*********************************************************************************/
 	/********************************** resources **********************************/
 	/*********************************************************************************/
@@ -114,6 +118,7 @@ public class SurfaceShop extends SurfaceBasic {
 			MSBarTop.Init_Resources(pTexture_Number);
 			ShopBarBottom.Init_Resources(pTexture_Number);
 			ShopContent.Init_Resources(pTexture_Number, pTexture_Shop, pTexture_ShopIcon, pTexture_Explanation);
+			BuyCoins.Init_Resources(assetManager, pTexture_Number);
 
 			// sounds loading
 			pSound_UseCoins = Sound.loadSound(assetManager, "Sounds/Shop/", "UseCoins.mp3");
@@ -137,6 +142,8 @@ public class SurfaceShop extends SurfaceBasic {
 		// shop content
 		pShopContent.dealloc();
 		pShopContent = null;
+
+		pBuyCoins = null;
 
 		// canvases
 		ht2Game.HT_RemoveAndFreeCanvas(pCanvas_Back);
@@ -165,6 +172,7 @@ public class SurfaceShop extends SurfaceBasic {
 		ShopBarBottom.Free_Resources();
 
 		ShopContent.Free_Resources();
+		BuyCoins.Free_Resources();
 
 		// reset the current HT2D texture
 		ht2Game.HT_ResetCurrentTexture();
@@ -249,6 +257,10 @@ public class SurfaceShop extends SurfaceBasic {
 			/* bottom bar */
 			pBarBottom = new ShopBarBottom(pCanvas_Back);
 
+			/* buy coins */
+			pBuyCoins = new BuyCoins(pCanvas_Front);
+			pBuyCoins.Reset();
+
 			/* loading */
 			{
 				pLayer_Loading_Back = ht2Game.HT_CreateImageLayer(pCanvas_Front, ht2Game.HT_ScreenRight() - 200, ht2Game.HT_ScreenBottom() + 80,
@@ -283,6 +295,26 @@ public class SurfaceShop extends SurfaceBasic {
 		if (mMainStatus == kMAIN_NULL)
 			return;
 
+		// the buy-coins dialog takes every touch while it is up
+		if (mMainStatus == kMAIN_BUY_COINS || mMainStatus == kMAIN_BUYING) {
+			if (isHit && mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch()) {
+				if (pBuyCoins.IsTouchReturn((int) x, (int) y)) {
+					pBuyCoins.Hide();
+				} else {
+					int Pack = pBuyCoins.IsTouchBuy((int) x, (int) y);
+					if (Pack != 0) {
+						// 4 is Restore, which asks the store for what was bought before.
+						if (Pack == 4)
+							Store.Restore();
+						else
+							Store.Buy(Pack);
+						mMainStatus = kMAIN_BUYING;
+					}
+				}
+			}
+			return;
+		}
+
 		// shop content handles dragging itself
 		pShopContent.Control(x, y, isHit, isMove, isUp);
 
@@ -304,6 +336,12 @@ public class SurfaceShop extends SurfaceBasic {
 				else if (pBarBottom.IsTouchMission((int) x, (int) y)) {
 					mChangeSurface = kSURFACE_MISSION;
 					mIsChangeSurface = true;
+					return;
+				}
+
+				else if (pBarTop.IsTouchBuyCoins((int) x, (int) y)) {
+					pBuyCoins.Show();
+					mMainStatus = kMAIN_BUY_COINS;
 					return;
 				}
 
@@ -412,6 +450,10 @@ public class SurfaceShop extends SurfaceBasic {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // back key returns to the title
 			{
+				// back closes the buy-coins dialog
+				if (mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch())
+					pBuyCoins.Hide();
+
 				// Back is ignored outside kMAIN_NORMAL, so a second press can't restart a switch
 				// already under way.
 				if (mMainStatus != kMAIN_NORMAL)
@@ -506,9 +548,18 @@ public class SurfaceShop extends SurfaceBasic {
 			break;
 		case kMAIN_BUY_COINS:
 			pShopContent.Work();
+			pBuyCoins.Work();
+			if (pBuyCoins.IsHide())
+				mMainStatus = kMAIN_NORMAL;
 			break;
 		case kMAIN_BUYING:
-
+			// The store answers with the packs that are paid, none when unpaid.
+			int[] Paid = Store.Answer();
+			if (Paid != null) {
+				if (BuyCoins.AddCoins(Paid))
+					pBarTop.SetMoney(SaveGame.Money);
+				mMainStatus = kMAIN_BUY_COINS;
+			}
 			break;
 		// This state lasts one tick, so the HT_Draw below renders the loading layers once before
 		// the resources are freed.

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import code.publics.object.Mission;
+import code.publics.sources.BuyCoins;
 import code.system.SaveGame;
 
 import org.junit.After;
@@ -90,5 +93,21 @@ public class MissionTest
 		game.tap(316, -205);
 		assertTrue(game.waitForScreen("SurfacePlay"));
 		assertFalse(Definition.mIsGoBallisticMode);
+	}
+
+	@Test
+	public void buyCoinsOpensTheDialogRestoreFindsNothingAndBackClosesIt()
+	{
+		start("Money", 50L);
+		openMissions();
+		game.tap(-390, 250);
+		BuyCoins dialog = (BuyCoins)field(GameDriver.surface(), "pBuyCoins");
+		assertTrue(game.waitFor(dialog::IsAllowTouch, 3000));
+		game.tap(338, 220); // restore
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.waitFor(dialog::IsHide, 3000));
+		assertEquals(50, SaveGame.Money);
+		game.tap(-330, -220); // home
+		assertTrue(game.waitForScreen("SurfaceTitle"));
 	}
 }

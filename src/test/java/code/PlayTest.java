@@ -15,6 +15,7 @@ import code.play.animal.Animal;
 import code.play.objects.Traps;
 import code.play.sources.House;
 import code.play.sources.ScoreAndMoney;
+import code.publics.sources.BuyCoins;
 import code.system.SaveGame;
 
 import java.util.ArrayList;
@@ -250,6 +251,20 @@ public class PlayTest
 		assertEquals(8, status());
 		assertEquals("50 less 20%", 460, game.prefs().getLong("Money", 0));
 		assertTrue(game.waitFor(() -> status() == 1, 10000));
+	}
+
+	@Test
+	public void gameOverBuyCoinsWaitsTheCountdownAndReturnBringsBackTheDialog()
+	{
+		untilGameOver("IsTutorials", false, "IsHaveScore", true, "Score", 1000L, "Money", 0L);
+		game.tap(-140, 68); // buy coins: too little money to revive
+		BuyCoins dialog = (BuyCoins)field(play, "pBuyCoins");
+		assertTrue(game.waitFor(dialog::IsAllowTouch, 3000));
+		Object countdown = field(field(play, "pDialog"), "mWaitTime");
+		game.waitMs(300);
+		assertEquals(countdown, field(field(play, "pDialog"), "mWaitTime"));
+		game.tap(-368, 220); // return
+		assertTrue(game.waitFor(() -> status() == 6, 3000));
 	}
 
 	@Test

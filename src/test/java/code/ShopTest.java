@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import HuiTwo2D.Sources.ht2Gallery;
 
+import code.Billing.Store;
+import code.publics.sources.BuyCoins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The shop, reached from the title. Its pages are 150 apart in the gallery strip at y 80; page 1
  * is the House item, and with More money as the only upgrade unlocked, page 5 is More money.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h640dp-normal-land-mdpi")
+@Config(qualifiers = "w960dp-h640dp-normal-land-mdpi", shadows = ShopTest.PaidStore.class)
 public class ShopTest
 {
 	private GameDriver game;
@@ -41,10 +48,41 @@ public class ShopTest
 		game.tap(320, -112);
 	}
 
+	/** Opens the buy-coins dialog from the top bar and waits until it takes touches. */
+	private void openBuyCoins()
+	{
+		game.tap(-390, 250);
+		BuyCoins dialog = (BuyCoins)GameDriver.field(GameDriver.surface(), "pBuyCoins");
+		assertTrue(game.waitFor(dialog::IsAllowTouch, 3000));
+	}
+
+	/** The store stand-in, whose answer a test alone may turn to paid for the pack asked. */
+	@Implements(Store.class)
+	public static class PaidStore
+	{
+		static boolean mIsPaid;
+		private static int mPack;
+
+		@Implementation
+		protected static void Buy(int Pack)
+		{
+			mPack = Pack;
+			Shadow.directlyOn(Store.class, "Buy", ClassParameter.from(int.class, Pack));
+		}
+
+		@Implementation
+		protected static int[] Answer()
+		{
+			int[] Paid = Shadow.directlyOn(Store.class, "Answer");
+			return Paid != null && mIsPaid ? new int[] { mPack } : Paid;
+		}
+	}
+
 	@After
 	public void end()
 	{
 		game.finish();
+		PaidStore.mIsPaid = false;
 	}
 
 	@Test
@@ -95,5 +133,29 @@ public class ShopTest
 		nextTwoPages();
 		nextTwoPages();
 		assertEquals(2, game.prefs().getInt("UnLock_Level_MoreMoney", 0));
+	}
+
+	@Test
+	public void buyCoinsOpensTheDialogAnUnpaidPackChangesNothingAndReturnClosesIt()
+	{
+		start("Money", 1000L);
+		openBuyCoins();
+		game.tap(-280, -162); // the 6000 pack
+		game.waitMs(300);
+		assertEquals(1000, code.system.SaveGame.Money);
+		game.tap(-368, 220); // return
+		assertTrue(game.waitFor(() -> (Byte)GameDriver.field(GameDriver.surface(), "mMainStatus") == 1, 3000));
+		buy();
+		assertEquals(700, game.prefs().getLong("Money", 0));
+	}
+
+	@Test
+	public void aPaidPackAddsItsCoinsAndIsSaved()
+	{
+		PaidStore.mIsPaid = true;
+		start("Money", 1000L);
+		openBuyCoins();
+		game.tap(-280, -162);
+		assertTrue(game.waitFor(() -> game.prefs().getLong("Money", 0) == 7000, 3000));
 	}
 }

@@ -8,6 +8,7 @@ import Sources.Sound;
 import android.content.res.AssetManager;
 
 import code.Definition;
+import code.system.SaveGame;
 
 /**
  * Coin purchase dialog. Frames and sound are static and shared by every instance, so
@@ -203,13 +204,35 @@ public class BuyCoins
 											      mButton_Return[2], mButton_Return[3], x, y);
 	}
 	
-	public boolean IsTouchBuy( int x, int y )
+	/**
+	 * Returns the pack touched, 1 to 3 from left to right, 4 for Restore, or 0 for none.
+	 */
+	public int IsTouchBuy( int x, int y )
 	{
-		__IsTouchBuy1( x, y );
-		__IsTouchBuy2( x, y );
-		__IsTouchBuy3( x, y );
+		if ( __IsTouchBuy1( x, y ) ) return 1;
+		if ( __IsTouchBuy2( x, y ) ) return 2;
+		if ( __IsTouchBuy3( x, y ) ) return 3;
 		
-		return __IsTouchRestore( x, y );
+		return __IsTouchRestore( x, y ) ? 4 : 0;
+	}
+	
+	/**
+	 * Adds the coins of the packs that the store answered as paid (1 to 3, as IsTouchBuy gives
+	 * them), saves and plays the purchase sound. Returns whether any pack was paid.
+	 */
+	public static boolean AddCoins( int[] Packs )
+	{
+		int[] Coins = { 0, kCOINS1, kCOINS2, kCOINS3 };
+		
+		for ( int Pack : Packs )
+			SaveGame.AddMoney( Coins[Pack] );
+		
+		if ( Packs.length == 0 )
+			return false;
+		
+		SaveGame.SaveSystem();
+		Sound.Play( pSound_BuyCoins, false );
+		return true;
 	}
 	
 	private boolean __IsTouchBuy1( int x, int y )
