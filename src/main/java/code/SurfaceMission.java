@@ -461,13 +461,7 @@ public class SurfaceMission extends SurfaceBasic {
 				else {
 					int Pack = pBuyCoins.IsTouchBuy((int)x, (int)y);
 					if (Pack != 0) {
-						// 4 is Restore, which asks the store for what was bought before.
-						if (Pack == 4) {
-							Store.Restore();
-						}
-						else {
-							Store.Buy(Pack);
-						}
+						BuyCoins.AskStore(Pack);
 						mMainStatus = kMAIN_BUYING;
 					}
 				}

@@ -1344,15 +1344,7 @@ public class SurfacePlay extends SurfaceBasic{
 					int Pack = pBuyCoins.IsTouchBuy((int)x, (int)y);
 					if (Pack != 0)
 					{
-						// 4 is Restore, which asks the store for what was bought before.
-						if (Pack == 4)
-						{
-							Store.Restore();
-						}
-						else
-						{
-							Store.Buy(Pack);
-						}
+						BuyCoins.AskStore(Pack);
 						mMainStatus = 48;
 					}
 				}

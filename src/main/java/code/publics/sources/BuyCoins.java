@@ -7,6 +7,7 @@ import Sources.Sound;
 
 import android.content.res.AssetManager;
 
+import code.Billing.Store;
 import code.Definition;
 import code.system.SaveGame;
 
@@ -214,6 +215,18 @@ public class BuyCoins
 		if ( __IsTouchBuy3( x, y ) ) return 3;
 		
 		return __IsTouchRestore( x, y ) ? 4 : 0;
+	}
+	
+	/**
+	 * Asks the store for the pack that IsTouchBuy gives (1 to 3), or, for Restore (4), for the
+	 * packs bought before. Store.Answer gives the result.
+	 */
+	public static void AskStore( int Pack )
+	{
+		if ( Pack == 4 )
+			Store.Restore();
+		else
+			Store.Buy( Pack );
 	}
 	
 	/**
