@@ -259,7 +259,7 @@ public class activityMain extends Activity
 			Definition.kANIMATION_SPEED_1 = 0;
 			Definition.kANIMATION_SPEED_2 = 1;
 			Definition.kANIMATION_SPEED_4 = 2;
-			Definition.kANIMATION_SPEED_5 = 4;
+			Definition.kANIMATION_SPEED_5 = 2;
 			Definition.kANIMATION_SPEED_6 = 3;
 			Definition.kANIMATION_SPEED_12 = 6;
 		}

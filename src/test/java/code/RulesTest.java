@@ -14,6 +14,7 @@ import Sources.GameMain;
 import code.XML.XML_Mission;
 import code.play.sources.CheckMission;
 import code.play.sources.Dialog;
+import code.play.sources.Fence;
 import code.play.sources.ItemBar;
 import code.publics.object.Mission;
 import code.system.SaveGame;
@@ -151,6 +152,42 @@ public class RulesTest
 		check.CheckCatchWolf();
 		check.CheckPickupCoin(10);
 		assertEquals("101 102 103", done());
+	}
+
+	@Test
+	public void resetStartsTheCountsOfARunAgain()
+	{
+		CheckMission check = missions(XML_Mission.kMISSION_TYPE_PICKUP_FENCE, 2, 0,
+				XML_Mission.kMISSION_TYPE_USE_ITEM_HOUSE, 2, 0,
+				XML_Mission.kMISSION_TYPE_ANIMAL_HIT_FENCE, 2, 0);
+		check.CheckPickupFence();
+		check.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_HOUSE);
+		check.CheckAnimalHitFence();
+		check.Reset();
+		check.CheckPickupFence();
+		check.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_HOUSE);
+		check.CheckAnimalHitFence();
+		assertEquals("one of each since the reset", "", done());
+	}
+
+	@Test
+	public void aHiddenFenceGoesBackToItsSpotFromReset()
+	{
+		Fence.Init_Resources(GameMain.GetContext().getAssets(), 0);
+		Fence fence = new Fence(canvas, canvas);
+		fence.Reset();
+		long left = ((long[])GameDriver.field(fence, "pLayer_Left"))[0];
+		long right = ((long[])GameDriver.field(fence, "pLayer_Right"))[0];
+		long bottom = ((long[])GameDriver.field(fence, "pLayer_Bottom"))[0];
+		float[] spots = {ht2Game.HT_GetX(left), ht2Game.HT_GetY(left), ht2Game.HT_GetX(right), ht2Game.HT_GetY(right), ht2Game.HT_GetY(bottom)};
+		fence.SetHideLeft(0);
+		fence.SetHideRight(0);
+		fence.SetHideBottom(0);
+		assertEquals(spots[0], ht2Game.HT_GetX(left), 0);
+		assertEquals(spots[1], ht2Game.HT_GetY(left), 0);
+		assertEquals(spots[2], ht2Game.HT_GetX(right), 0);
+		assertEquals(spots[3], ht2Game.HT_GetY(right), 0);
+		assertEquals(spots[4], ht2Game.HT_GetY(bottom), 0);
 	}
 
 	@Test

@@ -61,4 +61,16 @@ public class StartTest
 		assertEquals("market://details?id=com.huitwo.goballisticpasture", store.getDataString());
 		assertEquals(4, game.prefs().getInt("RateAlert", 0));
 	}
+
+	@Test
+	public void withNoStoreAppRateNowStillEndsThePrompt()
+	{
+		game = new GameDriver("RateAlert", 3);
+		shadowOf(game.activity.getApplication()).checkActivities(true);
+		assertTrue(game.waitForScreen("SurfaceTitle"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		game.waitMs(50);
+		assertEquals(4, game.prefs().getInt("RateAlert", 0));
+		assertEquals("SurfaceTitle", GameDriver.screen());
+	}
 }

@@ -4,6 +4,7 @@ import Sources.GameMain;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,7 +89,14 @@ public class CloudReview implements
             			GameMain.GetContext().getPackageName();
             	Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             	marketIntent.setData(Uri.parse(mAddress));
-            	GameMain.GetContext().startActivity(marketIntent);
+            	try
+            	{
+            		GameMain.GetContext().startActivity(marketIntent);
+            	}
+            	catch (ActivityNotFoundException e)
+            	{
+            		// No store app: the answer is still saved below.
+            	}
             	
             	__Save();
             }

@@ -130,9 +130,9 @@ public static void Init_Resources(long pTextureNumber, long pTextureShop, long p
 			0,540,	634,30,
 			0,630,	634,30,
 			0,570,	634,30,
-			0,690,	634,30,
-			0,600,	634,30,
 			0,660,	634,30,
+			0,600,	634,30,
+			0,690,	634,30,
 		};
 		pFrame_Explain = ht2Game.HT_CreateFrame3(pTextureExplanation, rect_Explain, 12);
 	}

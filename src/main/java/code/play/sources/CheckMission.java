@@ -230,6 +230,15 @@ public class CheckMission
 		}
 		
 		mCatchWolfCounts = 0;
+		mPickupFenceCounts = 0;
+		mPickupHeartCounts = 0;
+		mRevivalCounts = 0;
+		mUseItemHouseCounts = 0;
+		mUseItemDoubleScoreCounts = 0;
+		mUseItemTimeSlowlyCounts = 0;
+		mUseItemFenceCounts = 0;
+		mAnimalCollisionCounts = 0;
+		mAnimalHitFenceCounts = 0;
 	}
 	
 	public void Work()
@@ -651,7 +660,13 @@ public class CheckMission
 		int i;
 		for (i = 0; i < 3; ++i)
 		{
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Left[i],
+					(byte) 1);
 			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Center[i],
+					(byte) 1);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Right[i],
+					(byte) 1);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_OK[i],
 					(byte) 1);
 			ht2Game.HT_SetAnimMoveActive(pMission[i].pLayer_Square,
 					(byte) 1);
@@ -692,7 +707,13 @@ public class CheckMission
 		int i;
 		for (i = 0; i < 3; ++i)
 		{
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Left[i],
+					(byte) 0);
 			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Center[i],
+					(byte) 0);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_Back_Right[i],
+					(byte) 0);
+			ht2Game.HT_SetAnimMoveActive(pLayer_Mission_OK[i],
 					(byte) 0);
 			ht2Game.HT_SetAnimMoveActive(pMission[i].pLayer_Square,
 					(byte) 0);

@@ -40,6 +40,12 @@ public class Fence {
 	private byte[]				mStatus_Bottom;
 	private byte[]				mStatus_Left;
 	private byte[]				mStatus_Right;
+	//复位后的位置 (the grid spot with its nudge from Reset), where SetHide puts a fence back
+	private float[]				mRestY_Bottom				= new float[7];
+	private float[]				mRestX_Left					= new float[6];
+	private float[]				mRestY_Left					= new float[6];
+	private float[]				mRestX_Right				= new float[6];
+	private float[]				mRestY_Right				= new float[6];
 
 
 	/**
@@ -163,6 +169,16 @@ public class Fence {
 		ht2Game.HT_SetPosition(pLayer_Right[3], ht2Game.HT_GetX(pLayer_Right[3]) + 4, ht2Game.HT_GetY(pLayer_Right[3]) - 12);
 		ht2Game.HT_SetPosition(pLayer_Right[4], ht2Game.HT_GetX(pLayer_Right[4]) + 6, ht2Game.HT_GetY(pLayer_Right[4]) - 12);
 		ht2Game.HT_SetPosition(pLayer_Right[5], ht2Game.HT_GetX(pLayer_Right[5]) + 10, ht2Game.HT_GetY(pLayer_Right[5]));
+
+		for (i = 0; i < 7; i++) {
+			mRestY_Bottom[i] = ht2Game.HT_GetY(pLayer_Bottom[i]);
+		}
+		for (i = 0; i < 6; i++) {
+			mRestX_Left[i] = ht2Game.HT_GetX(pLayer_Left[i]);
+			mRestY_Left[i] = ht2Game.HT_GetY(pLayer_Left[i]);
+			mRestX_Right[i] = ht2Game.HT_GetX(pLayer_Right[i]);
+			mRestY_Right[i] = ht2Game.HT_GetY(pLayer_Right[i]);
+		}
 	}
 
 
@@ -399,8 +415,8 @@ public class Fence {
 
 
 	/**
-	 * Stops any running animation and puts the fence back at its grid spot at full size before it
-	 * starts fading to 0.2 alpha and half scale. Index must be 0..6.
+	 * Stops any running animation and puts the fence back at its spot from Reset at full size before
+	 * it starts fading to 0.2 alpha and half scale. Index must be 0..6.
 	 */
 	public void SetHideTop(int Index) {
 		ht2Game.HT_SetAnimAlphaActive(pLayer_Top[Index], (byte)2);
@@ -421,7 +437,7 @@ public class Fence {
 		ht2Game.HT_SetAnimMoveActive(pLayer_Bottom[Index], (byte)2);
 		ht2Game.HT_SetAlpha(pLayer_Bottom[Index], 1.0f);
 		ht2Game.HT_SetScale(pLayer_Bottom[Index], 1.0f, 1.0f);
-		ht2Game.HT_SetPosition(pLayer_Bottom[Index], Index * 84 - 254, -284);
+		ht2Game.HT_SetPosition(pLayer_Bottom[Index], Index * 84 - 254, mRestY_Bottom[Index]);
 		ht2Game.HT_AnimateAlpha(pLayer_Bottom[Index], 1.0f, 0.2f, 5, Definition.kANIMATION_SPEED_1, 0);
 		ht2Game.HT_AnimateScale(pLayer_Bottom[Index], 1.0f, 1.0f, 0.5f, 0.5f, 5, Definition.kANIMATION_SPEED_1, 0);
 		mStatus_Bottom[Index] = kFENCE_STATUS_HIDE_PLAY;
@@ -437,7 +453,7 @@ public class Fence {
 		ht2Game.HT_SetAnimMoveActive(pLayer_Left[Index], (byte)2);
 		ht2Game.HT_SetAlpha(pLayer_Left[Index], 1.0f);
 		ht2Game.HT_SetScale(pLayer_Left[Index], 1.0f, 1.0f);
-		ht2Game.HT_SetPosition(pLayer_Left[Index], -296, 112 - Index * 76 + 25);
+		ht2Game.HT_SetPosition(pLayer_Left[Index], mRestX_Left[Index], mRestY_Left[Index]);
 		ht2Game.HT_AnimateAlpha(pLayer_Left[Index], 1.0f, 0.2f, 5, Definition.kANIMATION_SPEED_1, 0);
 		ht2Game.HT_AnimateScale(pLayer_Left[Index], 1.0f, 1.0f, 0.5f, 0.5f, 5, Definition.kANIMATION_SPEED_1, 0);
 		mStatus_Left[Index] = kFENCE_STATUS_HIDE_PLAY;
@@ -450,7 +466,7 @@ public class Fence {
 		ht2Game.HT_SetAnimMoveActive(pLayer_Right[Index], (byte)2);
 		ht2Game.HT_SetAlpha(pLayer_Right[Index], 1.0f);
 		ht2Game.HT_SetScale(pLayer_Right[Index], 1.0f, 1.0f);
-		ht2Game.HT_SetPosition(pLayer_Right[Index], 292, 112 - Index * 76 + 25);
+		ht2Game.HT_SetPosition(pLayer_Right[Index], mRestX_Right[Index], mRestY_Right[Index]);
 		ht2Game.HT_AnimateAlpha(pLayer_Right[Index], 1.0f, 0.2f, 5, Definition.kANIMATION_SPEED_1, 0);
 		ht2Game.HT_AnimateScale(pLayer_Right[Index], 1.0f, 1.0f, 0.5f, 0.5f, 5, Definition.kANIMATION_SPEED_1, 0);
 		mStatus_Right[Index] = kFENCE_STATUS_HIDE_PLAY;

@@ -400,7 +400,7 @@ public class BuyCoins
 									ht2Game.HT_GetOriginalX(pLayer_Money[i]),
 									ht2Game.HT_GetOriginalY(pLayer_Money[i]),
 									ht2Game.HT_GetOriginalX(pLayer_Money[i]),
-									ht2Game.HT_ScreenBottom() - 256 - 18,
+									ht2Game.HT_ScreenBottom() - 530 / 2 - 18,
 								    10,
 								    Definition.kANIMATION_SPEED_1,
 								    0);
@@ -412,7 +412,7 @@ public class BuyCoins
     							   ht2Game.HT_GetX(pLayer_Buy_Money_Num[i]),
 					               ht2Game.HT_GetY(pLayer_Buy_Money_Num[i]),
 					               ht2Game.HT_GetX(pLayer_Buy_Money_Num[i]),
-					               ht2Game.HT_ScreenBottom() - 256 - 138,
+					               ht2Game.HT_ScreenBottom() - 530 / 2 - 138,
 					               10,
 					               Definition.kANIMATION_SPEED_1,
 					               0);
