@@ -348,7 +348,7 @@ public class SurfacePlay extends SurfaceBasic{
 		int i, j;
 		
 		// The status is reset on every load, so play always begins from status 0.
-		mMainStatus = 0;
+		mMainStatus = kMAIN_NULL;
 		
 		for(i=0;i<6;i+=1)
 		{
@@ -987,19 +987,19 @@ public class SurfacePlay extends SurfaceBasic{
 	public void SingleControl(float x, float y,  boolean isHit, boolean isMove, boolean isUp, boolean isPause)
 	{
 		// mMainStatus == 0 開始動作
-		if(mMainStatus == 0) return;
+		if(mMainStatus == kMAIN_NULL) return;
 			
 		//////////////////////////////////////
 		//////////// 離開控制 ////////////////
 		//////////////////////////////////////
-		if (isPause && mMainStatus == 1)
+		if (isPause && mMainStatus == kMAIN_NORMAL)
 		{
 			// This pause sequence also appears for the pause button and the menu key. All three
 			// copies must stay in step: __Pause, overlay shown at 0.7, status 3, toggle sound.
 			__Pause();
 			ht2Game.HT_SetVisible(pLayer_Shape_Black, true);
 			ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.7f);	
-			mMainStatus = 3;
+			mMainStatus = kMAIN_PAUSE;
 			Sound.Play(Definition.pSoundToggle, false);
 			return;
 		}
@@ -1013,7 +1013,7 @@ public class SurfacePlay extends SurfaceBasic{
 			// it in status 1 and in tutorial steps 5 and 7.
 			mIsTouchDown = true;
 			
-			if (mMainStatus == 1)
+			if (mMainStatus == kMAIN_NORMAL)
 			{
 				//////////////////////////////////////
 				//////////// 暫停控制 ////////////////
@@ -1025,7 +1025,7 @@ public class SurfacePlay extends SurfaceBasic{
 					__Pause();
 					ht2Game.HT_SetVisible(pLayer_Shape_Black, true);
 					ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.7f);	
-					mMainStatus = 3;
+					mMainStatus = kMAIN_PAUSE;
 					Sound.Play(Definition.pSoundToggle, false);
 					return;
 				}
@@ -1197,23 +1197,23 @@ public class SurfacePlay extends SurfaceBasic{
 			/////////////////////////////////////
 			//////////按壓動物_教程session////////////////
 			///////////////////////////////////
-			else if (mMainStatus == 2)
+			else if (mMainStatus == kMAIN_TUTORIALS)
 			{
 				// Tutorial steps handled here: 4 is the help page, 5 and 7 move animals, and 8
 				// waits for the fence item. Step 6 is set on release below, and step 9 follows the
 				// fence.
-				if (mTutorialsStatus == 4)									// 顯示說明
+				if (mTutorialsStatus == kTUTORIALS_HELP)									// 顯示說明
 				{
 					if(pHelp.IsTouchOver((int)x, (int)y)){ 
 						pHelp.Hide();
-						mTutorialsStatus = 5;
+						mTutorialsStatus = kTUTORIALS_CONTROL;
 					}								
 				}
-				else if (mTutorialsStatus == 5 || mTutorialsStatus == 7)	// 操作動物
+				else if (mTutorialsStatus == kTUTORIALS_CONTROL || mTutorialsStatus == kTUTORIALS_BEGIN_USE_ITEM)	// 操作動物
 				{		
 					__Animal_Control_Touch_Hit(x, y, kTOUCH_TIME_TUTORIALS);
 				}
-				else if (mTutorialsStatus == 8)								 
+				else if (mTutorialsStatus == kTUTORIALS_SHOW_ITEM_BAR)								 
 				{
 					if (pItemBar.TouchFence((int)x, (int)y))
 					{
@@ -1226,7 +1226,7 @@ public class SurfacePlay extends SurfaceBasic{
 						
 						// 道具聲音
 						Sound.Play(pSound_TouchItem, false);						
-						mTutorialsStatus = 9;
+						mTutorialsStatus = kTUTORIALS_OK;
 						return;
 					}//if (pItemBar.TouchFence((int)x, (int)y))
 				}//else if (mTutorialsStatus == 8)
@@ -1234,14 +1234,14 @@ public class SurfacePlay extends SurfaceBasic{
 			/////////////////////////////////////
 			//////////暫停選單////////////////
 			///////////////////////////////////
-			else if (mMainStatus == 3)	
+			else if (mMainStatus == kMAIN_PAUSE)	
 			{
 				// 是否回到home
 				if (pDialog.IsTouchHome((int)x, (int)y))
 				{
 					//顯示回主目錄
 					ht2Game.HT_SetVisible(pLayer_YesOrNo, true);					
-					mMainStatus = 5;
+					mMainStatus = kMAIN_YES_OR_NO;
 					Sound.Play(Definition.pSoundToggle, false);
 					return;
 				}
@@ -1250,7 +1250,7 @@ public class SurfacePlay extends SurfaceBasic{
 						__Resume();
 						ht2Game.HT_SetVisible(pLayer_Shape_Black, false);
 
-						mMainStatus = 1;
+						mMainStatus = kMAIN_NORMAL;
 						Sound.Play(Definition.pSoundToggle, false);	
 						return;
 				}
@@ -1259,7 +1259,7 @@ public class SurfacePlay extends SurfaceBasic{
 					pHelp.Show(0);
 					// Paired with pDialog.Pause when the help closes and the status returns to 3.
 					pDialog.Resume();				
-					mMainStatus = 4;
+					mMainStatus = kMAIN_HELP;
 					Sound.Play(Definition.pSoundToggle, false);
 					return;
 				}
@@ -1267,18 +1267,18 @@ public class SurfacePlay extends SurfaceBasic{
 			///////////////////////////////////////////
 			//////////暫停選單_說明階段////////////////
 			/////////////////////////////////////////
-			else if (mMainStatus == 4)
+			else if (mMainStatus == kMAIN_HELP)
 			{
 				if(pHelp.IsTouchOver((int)x, (int)y)){ 
 					pHelp.Hide();
 					pDialog.Pause();				
-					mMainStatus = 3;
+					mMainStatus = kMAIN_PAUSE;
 				}
 			}
 			/////////////////////////////////////
 			//////////回到首頁_對話階段////////////////
 			///////////////////////////////////
-			else if (mMainStatus == 5)
+			else if (mMainStatus == kMAIN_YES_OR_NO)
 			{
 				if (ht2Arithmetic.HT_AC_RectHitsPoint(mRect_Button_true[0], mRect_Button_true[1],
 						  						   	  mRect_Button_true[2], mRect_Button_true[3],
@@ -1286,7 +1286,7 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					// The switch to surface 1 only happens through mIsChangeSurface. Status and
 					// layers are left as they are.
-					mChangeSurface = 1;
+					mChangeSurface = kSURFACE_HOME;
 					mIsChangeSurface = true;					
 					return;
 				}
@@ -1295,7 +1295,7 @@ public class SurfacePlay extends SurfaceBasic{
 						  							    x, y))
 				{
 					ht2Game.HT_SetVisible(pLayer_YesOrNo, false);					
-					mMainStatus = 3;
+					mMainStatus = kMAIN_PAUSE;
 					Sound.Play(Definition.pSoundToggle, false);
 					return;
 				}
@@ -1303,7 +1303,7 @@ public class SurfacePlay extends SurfaceBasic{
 			/////////////////////////////////////
 			//////////復活階段////////////////
 			///////////////////////////////////
-			else if (mMainStatus == 6)
+			else if (mMainStatus == kMAIN_WAIT_FAIL)
 			{
 				if (pDialog.IsTouchRevival((int)x, (int)y))
 				{
@@ -1313,7 +1313,7 @@ public class SurfacePlay extends SurfaceBasic{
 					// Moving to 8 at once means further taps on the revival button no longer match
 					// status 6. The coin animation shows mUseMoney taken from the money layer's
 					// position.
-					mMainStatus = 8;
+					mMainStatus = kMAIN_CONTINUE;
 								
 					DeductionCoins.Add(pCanvas_Dialog, (int)ht2Game.HT_GetX(pDialog.pLayer_Money), (int)ht2Game.HT_GetY(pDialog.pLayer_Money), 1.2f, pDialog.mUseMoney, false);
 					Sound.Play(pSound_UseCoins, false);
@@ -1329,11 +1329,11 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					// The game-over countdown waits while the buy-coins dialog is up.
 					pBuyCoins.Show();
-					mMainStatus = 32;
+					mMainStatus = kMAIN_BUY_COINS;
 					return;
 				}
 			}
-			else if (mMainStatus == 32 && pBuyCoins.IsAllowTouch())
+			else if (mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch())
 			{
 				if (pBuyCoins.IsTouchReturn((int)x, (int)y))
 				{
@@ -1345,7 +1345,7 @@ public class SurfacePlay extends SurfaceBasic{
 					if (Pack != 0)
 					{
 						BuyCoins.AskStore(Pack);
-						mMainStatus = 48;
+						mMainStatus = kMAIN_BUYING;
 					}
 				}
 				return;
@@ -1358,13 +1358,13 @@ public class SurfacePlay extends SurfaceBasic{
 		if(mIsTouchDown)		
 		{
 			// Dragging moves animals only while playing, or in tutorial steps 5 and 7.
-			if(mMainStatus == 1)
+			if(mMainStatus == kMAIN_NORMAL)
 			{
 				__Animal_Control_Touch_Down(x, y);
 			}
-			else if(mMainStatus == 2)
+			else if(mMainStatus == kMAIN_TUTORIALS)
 			{		
-				if(mTutorialsStatus == 5 || mTutorialsStatus == 7 ) 
+				if(mTutorialsStatus == kTUTORIALS_CONTROL || mTutorialsStatus == kTUTORIALS_BEGIN_USE_ITEM ) 
 				{
 					__Animal_Control_Touch_Down(x, y);
 				}
@@ -1379,15 +1379,15 @@ public class SurfacePlay extends SurfaceBasic{
 			// Cleared here, so one release is handled per press.
 			mIsTouchDown = false;
 			
-			if(mMainStatus == 1)
+			if(mMainStatus == kMAIN_NORMAL)
 			{
 				__Animal_Control_Touch_Up(x, y);						
 				mIsCheckTouch = false;
 			}
-			else if(mMainStatus == 2)
+			else if(mMainStatus == kMAIN_TUTORIALS)
 			{					
 				//移動動物階段
-				if(mTutorialsStatus == 5)								
+				if(mTutorialsStatus == kTUTORIALS_CONTROL)								
 				{
 					// Step 5 advances to 6 only when the release succeeds and the first animal in
 					// the list ends with mDirection 1.
@@ -1402,13 +1402,13 @@ public class SurfacePlay extends SurfaceBasic{
 							//放置動物，進入下個階段
 							if (pAnimal.mDirection == 1)
 							{
-								mTutorialsStatus = 6;																
+								mTutorialsStatus = kTUTORIALS_CONTROL_OK;																
 							}
 						}
 					}
 					mIsCheckTouch = false;										
 				}
-				else if(mTutorialsStatus == 7)			
+				else if(mTutorialsStatus == kTUTORIALS_BEGIN_USE_ITEM)			
 				{
 					__Animal_Control_Touch_Up(x, y);						
 					mIsCheckTouch = false;											
@@ -1428,27 +1428,27 @@ public class SurfacePlay extends SurfaceBasic{
 			// 返回鍵
 			case KeyEvent.KEYCODE_BACK:
 
-				if (mMainStatus == 3) // 暫停時
+				if (mMainStatus == kMAIN_PAUSE) // 暫停時
 				{
 					__Resume();
 					
 					ht2Game.HT_SetVisible(pLayer_Shape_Black, false);
 					
-					mMainStatus = 1;
+					mMainStatus = kMAIN_NORMAL;
 					
 					// 選單聲音
 					Sound.Play(Definition.pSoundToggle, false);
 				}
-				else if (mMainStatus  == 5) // 回到首頁
+				else if (mMainStatus  == kMAIN_YES_OR_NO) // 回到首頁
 				{					
 					ht2Game.HT_SetVisible(pLayer_YesOrNo, false);
 		
-					mMainStatus = 3;
+					mMainStatus = kMAIN_PAUSE;
 					
 					// 選單聲音
 					Sound.Play(Definition.pSoundToggle, false);
 				}
-				else if (mMainStatus == 32 && pBuyCoins.IsAllowTouch())
+				else if (mMainStatus == kMAIN_BUY_COINS && pBuyCoins.IsAllowTouch())
 				{
 					pBuyCoins.Hide();
 				}
@@ -1457,25 +1457,25 @@ public class SurfacePlay extends SurfaceBasic{
 			// 選單鍵
 			case KeyEvent.KEYCODE_MENU:
 				// The menu key toggles between playing (1) and paused (3) only.
-				if (mMainStatus == 1) // 遊戲中
+				if (mMainStatus == kMAIN_NORMAL) // 遊戲中
 				{
 					__Pause();					
 
 					ht2Game.HT_SetVisible(pLayer_Shape_Black, true);
 					ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.7f);
 					
-					mMainStatus = 3;
+					mMainStatus = kMAIN_PAUSE;
 					
 					// 選單聲音
 					Sound.Play(Definition.pSoundToggle, false);
 				}
-				else if (mMainStatus == 3) // 暫停時
+				else if (mMainStatus == kMAIN_PAUSE) // 暫停時
 				{
 					__Resume();
 					
 					ht2Game.HT_SetVisible(pLayer_Shape_Black, false);
 					
-					mMainStatus = 1;
+					mMainStatus = kMAIN_NORMAL;
 					
 					// 選單聲音
 					Sound.Play(Definition.pSoundToggle, false);
@@ -1497,8 +1497,8 @@ public class SurfacePlay extends SurfaceBasic{
     @Override
     public void Work() {
         switch (mMainStatus) {
-            case 0:
-                mMainStatus = 1;
+            case kMAIN_NULL:
+                mMainStatus = kMAIN_NORMAL;
                 // The tutorial shows one more fence on the item bar than the save holds, and hides
                 // the item bar and pause layer. mMainStatus is set to 1 just above and then
                 // overridden to 2.
@@ -1506,11 +1506,11 @@ public class SurfacePlay extends SurfaceBasic{
                     pItemBar.Hide();
                     ht2Game.HT_SetVisible(pLayer_Pause, false);
                     pItemBar.SetItem_Fence(SaveGame.Item_Fence + 1);
-                    mTutorialsStatus = 1;
-                    mMainStatus = 2;
+                    mTutorialsStatus = kTUTORIALS_CREATE_ANIMAL;
+                    mMainStatus = kMAIN_TUTORIALS;
                 }
                 break;
-            case 1:
+            case kMAIN_NORMAL:
                 __Animal_Work();
                 __StageProperty_Work();
                 __LostHeart_Work();
@@ -1541,10 +1541,10 @@ public class SurfacePlay extends SurfaceBasic{
                 __TimeSlowly_Work();
                 __Check_GameOver_Work();//检查是否游戏结束
                 break;
-            case 2:
+            case kMAIN_TUTORIALS:
                 __Tutorials_Work();
                 //教程只在这几个步骤中运行游戏逻辑
-                if (mTutorialsStatus != 1 && mTutorialsStatus != 2 && mTutorialsStatus != 7) {
+                if (mTutorialsStatus != kTUTORIALS_CREATE_ANIMAL && mTutorialsStatus != kTUTORIALS_CREATE_COINS && mTutorialsStatus != kTUTORIALS_BEGIN_USE_ITEM) {
                     break;
                 }
                 __Animal_Work();
@@ -1577,15 +1577,15 @@ public class SurfacePlay extends SurfaceBasic{
                 __TimeSlowly_Work();
                 __Check_GameOver_Work();//检查是否游戏结束
                 break;
-            case 5:
+            case kMAIN_YES_OR_NO:
                 if (mIsChangeSurface) {
                     __Save();//游戏退出触发存盘操作
                     ht2Game.HT_SetVisible(pLayer_Loading_Back, true);
                     ht2Game.HT_SetVisible(pLayer_Loading_Front, true);
-                    mMainStatus = 64;
+                    mMainStatus = kMAIN_SHOW_LOADING;
                 }
                 break;
-            case 6:
+            case kMAIN_WAIT_FAIL:
                 pDialog.Work();
                 if (pDialog.IsOver()) {
                     __Save();//游戏退出触发存盘操作
@@ -1594,25 +1594,25 @@ public class SurfacePlay extends SurfaceBasic{
                     // saving is done.
                     pDialog.SetMoney(SaveGame.Money);
                     Sound.Play(pSound_Pickup_Coins, false);
-                    mMainStatus = 7;
+                    mMainStatus = kMAIN_FAIL;
                 } else {
                     // Animals keep being created while the dialog is open.
                     __Animal_Create();
                 }
                 break;
-            case 7:
+            case kMAIN_FAIL:
                 // The surface is not switched until every deduction coin animation has finished.
                 if (DeductionCoins.Count() <= 0) {
-                    mChangeSurface = 2;
+                    mChangeSurface = kSURFACE_MISSION;
                     mIsChangeSurface = true;
                     ht2Game.HT_SetVisible(pLayer_Loading_Back, true);
                     ht2Game.HT_SetVisible(pLayer_Loading_Front, true);
-                    mMainStatus = 64;
+                    mMainStatus = kMAIN_SHOW_LOADING;
                 } else {
                     DeductionCoins.Work();
                 }
                 break;
-            case 8:
+            case kMAIN_CONTINUE:
                 if (DeductionCoins.Count() <= 0) {
                     // The revival delay only starts counting after the coin deduction animation
                     // has finished.
@@ -1629,7 +1629,7 @@ public class SurfacePlay extends SurfaceBasic{
                         Arrows.Clear();
                         LoseHeart.Clear();
                         Heartbreak.Clear();
-                        mMainStatus = 9;
+                        mMainStatus = kMAIN_UFO_CATCH;
                         mCombo_Wolf = 0;
                         // With no animals left there is nothing to catch, so the UFO crosses the
                         // screen from left to right and state 9 is skipped.
@@ -1637,7 +1637,7 @@ public class SurfacePlay extends SurfaceBasic{
                             ht2Game.HT_SetAnimMoveActive(pLayer_UFO, (byte) 2);
                             ht2Game.HT_SetPosition(pLayer_UFO, ht2Game.HT_ScreenLeft() - 128, 0);
                             ht2Game.HT_AnimateMoveTo(pLayer_UFO, ht2Game.HT_ScreenRight() + 128, 0, 20, Definition.kANIMATION_SPEED_1, 8);
-                            mMainStatus = 16;
+                            mMainStatus = kMAIN_UFO_CATCH_OVER;
                         }
                     } else {
                         mWaitTime_Revival--;
@@ -1646,17 +1646,17 @@ public class SurfacePlay extends SurfaceBasic{
                     DeductionCoins.Work();
                 }
                 break;
-            case 9:
+            case kMAIN_UFO_CATCH:
                 __UFO_Catch_Animal();
                 UFOCatch.Work();
                 // Leaves the catch only when both the UFO catches and the animal list are empty.
                 // The UFO then moves back up, scaled by kSPEED_HALVE.
                 if (UFOCatch.Count() <= 0 && Animal.GetListAll().Count() <= 0) {
                     ht2Game.HT_AnimateMoveTo(pLayer_UFO, 0, ht2Game.HT_ScreenTop() + 177, 10, Definition.kANIMATION_SPEED_1, (int) (8 * Definition.kSPEED_HALVE));
-                    mMainStatus = 16;
+                    mMainStatus = kMAIN_UFO_CATCH_OVER;
                 }
                 break;
-            case 16:
+            case kMAIN_UFO_CATCH_OVER:
                 // The board is only rebuilt once the UFO layer's move state reads 2, so the
                 // hearts, animals and traps change off screen behind the UFO animation.
                 if (ht2Game.HT_GetAnimMoveActive(pLayer_UFO) == 2) {
@@ -1679,30 +1679,30 @@ public class SurfacePlay extends SurfaceBasic{
                     }
                     pScoreAndMoney.SetMoneyHide(false);
                     Sound.allResume();
-                    mMainStatus = 1;
+                    mMainStatus = kMAIN_NORMAL;
                 }
                 break;
-            case 32:
+            case kMAIN_BUY_COINS:
                 pBuyCoins.Work();
                 if (pBuyCoins.IsHide()) {
-                    mMainStatus = 6;
+                    mMainStatus = kMAIN_WAIT_FAIL;
                 }
                 break;
-            case 48: {
+            case kMAIN_BUYING: {
                 // The store answers with the packs that are paid, none when unpaid.
                 int[] Paid = Store.Answer();
                 if (Paid != null) {
                     if (BuyCoins.AddCoins(Paid)) {
                         pDialog.SetMoney(SaveGame.Money);
                     }
-                    mMainStatus = 32;
+                    mMainStatus = kMAIN_BUY_COINS;
                 }
                 break;
             }
             // State 64 only waits one frame before 80, so HT_Draw renders the loading layers made
             // visible by the previous state before Free_Resources runs below.
-            case 64:
-                mMainStatus = 80;
+            case kMAIN_SHOW_LOADING:
+                mMainStatus = kMAIN_CHANGE_SURFACE;
                 break;
             default:
                 break;
@@ -1713,15 +1713,15 @@ public class SurfacePlay extends SurfaceBasic{
         // This runs after HT_Draw so the loading frame is drawn first. Free_Resources must come
         // before the new SurfaceMission is created and set current; nothing in this surface may be
         // touched after it.
-        if (mIsChangeSurface && mMainStatus == 80) {//切换界面
+        if (mIsChangeSurface && mMainStatus == kMAIN_CHANGE_SURFACE) {//切换界面
             Free_Resources();
             Sound.Play(Definition.pSoundToggle, false);
-            if (mChangeSurface == 1) {
+            if (mChangeSurface == kSURFACE_HOME) {
                 Definition.Init_MissionAndShop_Resources(GameMain.GetContext());
                 SurfaceBasic pSurface = new SurfaceMission();
                 GameMain.SetCurrentSurface(pSurface);
                 GameMain.CreateScreen();
-            } else if (mChangeSurface == 2) {
+            } else if (mChangeSurface == kSURFACE_MISSION) {
                 Definition.Init_MissionAndShop_Resources(GameMain.GetContext());
                 SurfaceBasic pSurface = new SurfaceMission();
                 GameMain.SetCurrentSurface(pSurface);
@@ -1792,9 +1792,9 @@ public class SurfacePlay extends SurfaceBasic{
         ht2Game.HT_SetVisible(pLayer_Loading_Back, false);
         ht2Game.HT_SetVisible(pLayer_Loading_Front, false);
 
-        mProgressStatus = 0;
-        mTutorialsStatus = 0;
-        mFingerStatus = 0;
+        mProgressStatus = kPROGRESS_NULL;
+        mTutorialsStatus = kTUTORIALS_NULL;
+        mFingerStatus = kFINGER_NULL;
 
         pItemBar.SetItem_House(SaveGame.Item_House);
         pItemBar.SetItem_DoubleScore(SaveGame.Item_DoubleScore);
@@ -1886,7 +1886,7 @@ public class SurfacePlay extends SurfaceBasic{
             mCREATE_ANIMAL_CONTINUE = 2;
             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN2;
             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME2;
-            mProgressStatus = 2;
+            mProgressStatus = kPROGRESS_NORMAL2;
             mCreateAnimalContinue = 0;
             mMaxAnimal = 14;
             mSpeedUpCounts = 22;
@@ -2214,7 +2214,7 @@ public class SurfacePlay extends SurfaceBasic{
 		Animal.Work();
 
 		// ===== Tạo sói và hố bẫy
-		if (mProgressStatus != 0) {
+		if (mProgressStatus != kPROGRESS_NULL) {
 			// A wolf spawns only while the progress status is nonzero, live plus dropping animals
 			// stay below mMaxAnimal, and no wolf is alive or dropping. If no empty cell is found,
 			// the timer stays expired and the spawn is retried next frame.
@@ -4021,7 +4021,7 @@ public class SurfacePlay extends SurfaceBasic{
 	 */
 	private void __Tutorials_Work() {
 		switch (mTutorialsStatus) {
-		case 1://创建羊
+		case kTUTORIALS_CREATE_ANIMAL://创建羊
 			if(ht2Game.HT_GetVisible(pHouse.pLayer_Bridge_Top)) {
 				Definition.Cell pCell = mCell[2][3];
 				byte vDirection = 3;
@@ -4034,10 +4034,10 @@ public class SurfacePlay extends SurfaceBasic{
 				// Waits are tick counts scaled by kSPEED_HALVE and truncated by the int cast.
 				mWaitTime_Tutorial = (int)(10 * Definition.kSPEED_HALVE);
 				
-				mTutorialsStatus = 2;
+				mTutorialsStatus = kTUTORIALS_CREATE_COINS;
 			}
 			break;
-		case 2://羊出现完毕
+		case kTUTORIALS_CREATE_COINS://羊出现完毕
 			// Waits until the dropped sheep has landed and joined the animal list.
 			if(Animal.GetListAll().Count() > 0) {
 				if(mWaitTime_Tutorial <= 0) {
@@ -4048,14 +4048,14 @@ public class SurfacePlay extends SurfaceBasic{
 					
 					mWaitTime_CreateMoney = kCREATE_MONEY_TIME;
 					mWaitTime_Tutorial = (int)(40 * Definition.kSPEED_HALVE);
-					mTutorialsStatus = 3;
+					mTutorialsStatus = kTUTORIALS_SHOW_HELP;
 				}
 				else {
 					mWaitTime_Tutorial--;
 				}
 			}
 			break;
-		case 3://创建钱
+		case kTUTORIALS_SHOW_HELP://创建钱
 			// The countdown holds while either the animal or the money is missing.
 			if(Animal.GetListAll().Count() > 0 && StageProperty.GetListMoney().Count() > 0) {
 				if(mWaitTime_Tutorial <= 0) {
@@ -4072,20 +4072,20 @@ public class SurfacePlay extends SurfaceBasic{
 					// report 2 before the loop begins.
 					ht2Game.HT_SetAlpha(pLayer_Tutorials_Finger, 0.0f);
 					
-					mFingerStatus = 1;
+					mFingerStatus = kFINGER_1;
 					
 					mWaitTime_Tutorial = (int)(10 * Definition.kSPEED_HALVE);
 					pHelp.Show(0.3f);
-					mTutorialsStatus = 4;
+					mTutorialsStatus = kTUTORIALS_HELP;
 				}
 				else {
 					mWaitTime_Tutorial--;
 				}
 			}
 			break;
-		case 5://手指点击
+		case kTUTORIALS_CONTROL://手指点击
 			switch (mFingerStatus) {
-			case 1://显示、等待
+			case kFINGER_1://显示、等待
 				if(ht2Game.HT_GetAnimAlphaActive(pLayer_Tutorials_Finger) == 2) {
 					if(mWaitTime_Tutorial <= 0) {
 						Animal pAnimal = (Animal)Animal.GetListAll().MoveToFirst();
@@ -4097,20 +4097,20 @@ public class SurfacePlay extends SurfaceBasic{
 						ht2Game.HT_AnimateScale(pLayer_Tutorials_Finger, 1.5f, 1.5f, 1.0f, 1.0f, 10, Definition.kANIMATION_SPEED_1, 0);
 						ht2Game.HT_AnimateAlpha(pLayer_Tutorials_Finger, 0, 1.0f, 10, Definition.kANIMATION_SPEED_1, 0);
 						
-						mFingerStatus = 2;
+						mFingerStatus = kFINGER_2;
 					}
 					else {
 						mWaitTime_Tutorial--;
 					}
 				}
 				break;
-			case 2://向下移动
+			case kFINGER_2://向下移动
 				if(ht2Game.HT_GetAnimAlphaActive(pLayer_Tutorials_Finger) == 2) {
 					ht2Game.HT_AnimateMove(pLayer_Tutorials_Finger, ht2Game.HT_GetX(pLayer_Tutorials_Finger), ht2Game.HT_GetY(pLayer_Tutorials_Finger), ht2Game.HT_GetX(pLayer_Tutorials_Finger), ht2Game.HT_GetY(pLayer_Tutorials_Finger) + 130, 15, Definition.kANIMATION_SPEED_1, 1);
-					mFingerStatus = 3;
+					mFingerStatus = kFINGER_3;
 				}
 				break;
-			case 3://向上移动
+			case kFINGER_3://向上移动
 				if(ht2Game.HT_GetAnimMoveActive(pLayer_Tutorials_Finger) == 2) {
 					ht2Game.HT_AnimateScale(pLayer_Tutorials_Finger, 1.0f, 1.0f, 1.2f, 1.2f, 5, Definition.kANIMATION_SPEED_1, 0);
 					ht2Game.HT_AnimateAlpha(pLayer_Tutorials_Finger, 1.0f, 0, 5, Definition.kANIMATION_SPEED_1, 0);
@@ -4118,14 +4118,14 @@ public class SurfacePlay extends SurfaceBasic{
 					// Loops 1 -> 2 -> 3 -> 1 until the state changes, pausing 60 * kSPEED_HALVE
 					// ticks between presses.
 					mWaitTime_Tutorial = (int)(60 * Definition.kSPEED_HALVE);
-					mFingerStatus = 1;
+					mFingerStatus = kFINGER_1;
 				}
 				break;
 			default:
 				break;
 			}
 			break;
-		case 6://全览
+		case kTUTORIALS_CONTROL_OK://全览
 			// Animations are stopped before hiding, so none is still running when the finger is
 			// shown again in state 7.
 			ht2Game.HT_SetAnimAlphaActive(pLayer_Tutorials_Finger, (byte) 2);
@@ -4138,9 +4138,9 @@ public class SurfacePlay extends SurfaceBasic{
 			
 			mWaitTime_CreateAnimal = kCREATE_ANIMAL_TIME_MAX;
 			mWaitTime_Tutorial = (int)(180 * Definition.kSPEED_HALVE);
-			mTutorialsStatus = 7;
+			mTutorialsStatus = kTUTORIALS_BEGIN_USE_ITEM;
 			break;
-		case 7://全览完毕
+		case kTUTORIALS_BEGIN_USE_ITEM://全览完毕
 			if(mWaitTime_Tutorial <= 0) {
 				// Everything paused here must be resumed in state 9. Keep the two lists matched or
 				// an object type stays frozen after the tutorial.
@@ -4171,25 +4171,25 @@ public class SurfacePlay extends SurfaceBasic{
 				ht2Game.HT_SetPosition(pLayer_Tutorials_Finger, ht2Game.HT_GetX(pItemBar.pLayer_Item_Fence_Color), ht2Game.HT_GetY(pItemBar.pLayer_Item_Fence_Color) - 110 - 10);
 				
 				mWaitTime_Tutorial = (int)(30 * Definition.kSPEED_HALVE);
-				mFingerStatus = 1;
-				mTutorialsStatus = 8;
+				mFingerStatus = kFINGER_1;
+				mTutorialsStatus = kTUTORIALS_SHOW_ITEM_BAR;
 			}
 			else {
 				mWaitTime_Tutorial--;
 			}
 			break;
-		case 8:
+		case kTUTORIALS_SHOW_ITEM_BAR:
 			switch (mFingerStatus) {
-			case 1://等待
+			case kFINGER_1://等待
 				if(mWaitTime_Tutorial <= 0) {
 					ht2Game.HT_SetAlpha(pLayer_Tutorials_Finger, 1.0f);
-					mFingerStatus = 2;
+					mFingerStatus = kFINGER_2;
 				}
 				else {
 					mWaitTime_Tutorial--;
 				}
 				break;
-			case 2://向下移动
+			case kFINGER_2://向下移动
 				if(ht2Game.HT_GetAnimMoveActive(pLayer_Tutorials_Finger) == 2) {
 					// mWaitTime_Tutorial is already 0 when state 1 ends and is not reset here.
 					// States 2 and 3 therefore alternate as soon as each move finishes.
@@ -4199,14 +4199,14 @@ public class SurfacePlay extends SurfaceBasic{
 						ht2Game.HT_AnimateMoveTo(pLayer_Tutorials_Finger, ht2Game.HT_GetX(pItemBar.pLayer_Item_Fence_Color), ht2Game.HT_GetY(pItemBar.pLayer_Item_Fence_Color) - 110 + 10, 10, Definition.kANIMATION_SPEED_1, 1);
 						ht2Game.HT_AnimateScale(pLayer_Tutorials_Finger, 1.2f, 1.2f, 1.0f, 1.0f, 10, Definition.kANIMATION_SPEED_1, 1);
 						
-						mFingerStatus = 3;
+						mFingerStatus = kFINGER_3;
 					}
 					else {
 						mWaitTime_Tutorial--;
 					}
 				}
 					break;
-			case 3://向上移动
+			case kFINGER_3://向上移动
 					if(ht2Game.HT_GetAnimMoveActive(pLayer_Tutorials_Finger) == 2) {
 						if(mWaitTime_Tutorial <= 0) {
 							ht2Game.HT_SetPosition(pLayer_Tutorials_Finger, ht2Game.HT_GetX(pItemBar.pLayer_Item_Fence_Color), ht2Game.HT_GetY(pItemBar.pLayer_Item_Fence_Color) - 110 + 10);
@@ -4214,7 +4214,7 @@ public class SurfacePlay extends SurfaceBasic{
 							ht2Game.HT_AnimateMoveTo(pLayer_Tutorials_Finger, ht2Game.HT_GetX(pItemBar.pLayer_Item_Fence_Color), ht2Game.HT_GetY(pItemBar.pLayer_Item_Fence_Color) - 110 - 10, 10, Definition.kANIMATION_SPEED_1, 1);
 							ht2Game.HT_AnimateScale(pLayer_Tutorials_Finger, 1.0f, 1.0f, 1.2f, 1.2f, 10, Definition.kANIMATION_SPEED_1, 0);
 							
-							mFingerStatus = 2;
+							mFingerStatus = kFINGER_2;
 						}
 						else {
 							mWaitTime_Tutorial--;
@@ -4226,7 +4226,7 @@ public class SurfacePlay extends SurfaceBasic{
 				break;
 			}
 			break;
-		case 9:
+		case kTUTORIALS_OK:
 			Animal.Resume();
 			AnimalDrop.Resume();
 			Arrows.Resume();
@@ -4253,7 +4253,7 @@ public class SurfacePlay extends SurfaceBasic{
 			// Clears the tutorial flag, so SaveGame no longer reports the tutorial as pending.
 			SaveGame.IsTutorials = false;
 			
-			mMainStatus = 1;
+			mMainStatus = kMAIN_NORMAL;
 			break;
 		default:
 			break;
@@ -4348,7 +4348,7 @@ public class SurfacePlay extends SurfaceBasic{
 				pScoreAndMoney.SetMoneyHide(true);
 				
 				Sound.allPause();
-				mMainStatus = 6;
+				mMainStatus = kMAIN_WAIT_FAIL;
 			}
 			else {
 				mWaitTime_GameOver--;
@@ -4610,14 +4610,14 @@ public class SurfacePlay extends SurfaceBasic{
     {
         // Stage 0 only waits until all three bridge layers are visible. The speed-up timer does
         // not run until then.
-        if( mProgressStatus == 0 )
+        if( mProgressStatus == kPROGRESS_NULL )
         {
             // 檢查桿子是否準備好了
             if( ht2Game.HT_GetVisible( pHouse.pLayer_Bridge_Top ) && 
                 ht2Game.HT_GetVisible( pHouse.pLayer_Bridge_Left ) && 
                 ht2Game.HT_GetVisible( pHouse.pLayer_Bridge_Right ) )
             {                
-                mProgressStatus = 1;
+                mProgressStatus = kPROGRESS_NORMAL1;
             }
         }
         else
@@ -4634,7 +4634,7 @@ public class SurfacePlay extends SurfaceBasic{
                 // 依照難度狀態觀察
                 switch( mProgressStatus )
                 {
-                    case 1:            // 初級
+                    case kPROGRESS_NORMAL1:            // 初級
                         mSpeedUpCounts++;
                         // mSpeedUpCounts is never reset, so the thresholds are cumulative: 20
                         // speed-ups to stage 2, 10 more to stage 3 at 30, and 10 more to stage 4
@@ -4645,10 +4645,10 @@ public class SurfacePlay extends SurfaceBasic{
                             mCREATE_ANIMAL_CONTINUE = 2;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN2;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME2;
-                            mProgressStatus = 2;
+                            mProgressStatus = kPROGRESS_NORMAL2;
                         }
                         break;
-                    case 2:            // 中級
+                    case kPROGRESS_NORMAL2:            // 中級
                         mSpeedUpCounts++;
                         if( mSpeedUpCounts >= 30 )
                         {
@@ -4656,10 +4656,10 @@ public class SurfacePlay extends SurfaceBasic{
                             mCREATE_ANIMAL_CONTINUE = 3;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN3;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME3;
-                            mProgressStatus = 3;
+                            mProgressStatus = kPROGRESS_NORMAL3;
                         }
                         break;
-                    case 3:            // 高級
+                    case kPROGRESS_NORMAL3:            // 高級
                         mSpeedUpCounts++;
                         if( mSpeedUpCounts >= 40 )
                         {
@@ -4667,7 +4667,7 @@ public class SurfacePlay extends SurfaceBasic{
                             mCREATE_ANIMAL_CONTINUE = 4;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN4;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME4;
-                            mProgressStatus = 4;
+                            mProgressStatus = kPROGRESS_NORMAL_OVER;
                         }
                         break;
                 }
