@@ -1078,7 +1078,7 @@ public class SurfacePlay extends SurfaceBasic{
 					SaveGame.SaveSystem();
 
 					//任務檢查_使用房子
-					pCheckMission.CheckUseItem((byte)1);
+					pCheckMission.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_HOUSE);
 					// The mission check receives the levels plus one.
 					pCheckMission.CheckHouseUp(pHouse.mLevel_Top+1, pHouse.mLevel_Left+1, pHouse.mLevel_Right+1);
 					return;
@@ -1103,7 +1103,7 @@ public class SurfacePlay extends SurfaceBasic{
 					SaveGame.SaveSystem();
 
 					//任務檢查_使用雙倍分數
-					pCheckMission.CheckUseItem((byte)2);
+					pCheckMission.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_DOUBLESCORE);
 					return;
 				}
 							
@@ -1130,7 +1130,7 @@ public class SurfacePlay extends SurfaceBasic{
 					SaveGame.SaveSystem();
 
 					//任務檢查_使用慢時間
-					pCheckMission.CheckUseItem((byte)3);
+					pCheckMission.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_TIMESLOWLY);
 					return;
 				}
 				/////////////////////////////////////
@@ -1173,7 +1173,7 @@ public class SurfacePlay extends SurfaceBasic{
 						SaveGame.SaveSystem();
 
 						//任務檢查_使用柵欄
-						pCheckMission.CheckUseItem((byte)4);
+						pCheckMission.CheckUseItem(CheckMission.kCHECK_ITEM_TYPE_FENCE);
 						return;
 					}
 					else

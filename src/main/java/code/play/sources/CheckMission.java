@@ -5,6 +5,7 @@ import HuiTwo2D.ht2Game;
 import android.database.Cursor;
 
 import code.Definition;
+import code.XML.XML_Mission;
 import code.publics.object.Mission;
 import code.system.SaveGame;
 
@@ -328,15 +329,15 @@ public class CheckMission
 					// Types 6, 7 and 8 also fail on item use, heart loss and house down. They
 					// succeed only if the score goal is reached before such an event turns them to
 					// FAIL.
-					case 1:
-					case 6:
-					case 7:
-					case 8:
+					case XML_Mission.kMISSION_TYPE_GETSCORE:
+					case XML_Mission.kMISSION_TYPE_DU_ITEM_GETSCORE:
+					case XML_Mission.kMISSION_TYPE_DU_HEART_GETSCORE:
+					case XML_Mission.kMISSION_TYPE_DU_DOWN_GETSCORE:
 						if (Score >= pMission[i].pXML.mGoal)
 							__Show(i);
 						break;
 					
-					case 64:
+					case XML_Mission.kMISSION_TYPE_EXCEED_HIGHSCORE:
 						// Type 64 ignores mGoal and succeeds once the run's score is above the
 						// saved SaveGame.Score.
 						if (SaveGame.Score < Score)
@@ -357,7 +358,7 @@ public class CheckMission
 			{
 				switch (pMission[i].pXML.mType)
 				{
-					case 2:
+					case XML_Mission.kMISSION_TYPE_COMBO:
 						// Counts combos that reach the goal. With goal 10 and mTimes 3, the third
 						// combo of 10 or more completes the mission.
 						if (Combo >= pMission[i].pXML.mGoal)
@@ -383,7 +384,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 4)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_CATCH_WOLF)
 				{
 					if (mCatchWolfCounts >= pMission[i].pXML.mGoal)
 						__Show(i);
@@ -398,7 +399,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 5)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_HOUSE_UP)
 				{
 					// Type 5 needs all three levels at the goal, and type 3 needs any one of them.
 					if (LevelTop >= pMission[i].pXML.mGoal
@@ -408,7 +409,7 @@ public class CheckMission
 				}
 				else
 				{
-					if (pMission[i].pXML.mType == 3)
+					if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_ANY_HOUSE_UP)
 					{
 						if (LevelTop >= pMission[i].pXML.mGoal
 								|| LevelLeft >= pMission[i].pXML.mGoal
@@ -438,9 +439,9 @@ public class CheckMission
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
 				// Type 6 fails on the use of any item, whatever its type.
-				if (pMission[i].pXML.mType == 6)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_DU_ITEM_GETSCORE)
 					mCheckMissionStatus[i] = CheckMission.kCHECK_MISSION_STATUS_FAIL;
-				else if (pMission[i].pXML.mType == 11)
+				else if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_USE_ITEM_HOUSE)
 				{
 					if (CheckMission.kCHECK_ITEM_TYPE_HOUSE == Type)
 					{
@@ -448,7 +449,7 @@ public class CheckMission
 							__Show(i);
 					}
 				}
-				else if (pMission[i].pXML.mType == 12)
+				else if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_USE_ITEM_DOUBLESCORE)
 				{
 					if (CheckMission.kCHECK_ITEM_TYPE_DOUBLESCORE == Type)
 					{
@@ -456,7 +457,7 @@ public class CheckMission
 							__Show(i);
 					}
 				}
-				else if (pMission[i].pXML.mType == 13)
+				else if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_USE_ITEM_TIMESLOWLY)
 				{
 					if (CheckMission.kCHECK_ITEM_TYPE_TIMESLOWLY == Type)
 					{
@@ -464,7 +465,7 @@ public class CheckMission
 							__Show(i);
 					}
 				}
-				else if (pMission[i].pXML.mType == 14)
+				else if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_USE_ITEM_FENCE)
 				{
 					if (CheckMission.kCHECK_ITEM_TYPE_FENCE == Type)
 					{
@@ -482,7 +483,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 7)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_DU_HEART_GETSCORE)
 					mCheckMissionStatus[i] = CheckMission.kCHECK_MISSION_STATUS_FAIL;
 			}
 		}
@@ -494,7 +495,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 8)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_DU_DOWN_GETSCORE)
 					mCheckMissionStatus[i] = CheckMission.kCHECK_MISSION_STATUS_FAIL;
 			}
 		}
@@ -506,7 +507,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 9)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_PICKUP_COINS)
 				{
 					// Money is compared as passed in. Unlike the other checks, nothing is
 					// accumulated here.
@@ -525,7 +526,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 15)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_PICKUP_FENCE)
 				{
 					if (mPickupFenceCounts >= pMission[i].pXML.mGoal)
 						__Show(i);
@@ -542,7 +543,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 16)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_PICKUP_HEART)
 				{
 					if (mPickupHeartCounts >= pMission[i].pXML.mGoal)
 						__Show(i);
@@ -559,7 +560,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 10)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_REVIVAL)
 				{
 					if (mRevivalCounts >= pMission[i].pXML.mGoal)
 						__Show(i);
@@ -576,7 +577,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 32)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_ANIMAL_COLLISION)
 				{
 					if (mAnimalCollisionCounts >= pMission[i].pXML.mGoal)
 						__Show(i);
@@ -593,7 +594,7 @@ public class CheckMission
 		{
 			if (mCheckMissionStatus[i] == CheckMission.kCHECK_MISSION_STATUS_NORMAL)
 			{
-				if (pMission[i].pXML.mType == 48)
+				if (pMission[i].pXML.mType == XML_Mission.kMISSION_TYPE_ANIMAL_HIT_FENCE)
 				{
 					if (mAnimalHitFenceCounts >= pMission[i].pXML.mGoal)
 						__Show(i);

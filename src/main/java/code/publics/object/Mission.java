@@ -198,41 +198,41 @@ public class Mission extends HTObject
 			// which layers are shown depends on the mission type
 			switch(pXML.mType)
 			{
-				case 0:
+				case XML_Mission.kMISSION_TYPE_NULL:
 					ht2Game.HT_SetVisible(pLayer_Square,true);
 					ht2Game.HT_SetVisible(pLayer_Mission,false);	
 					ht2Game.HT_SetVisible(pLayer_Times,false);	
 					ht2Game.HT_SetVisible(pLayer_Number,false);	
 					break;
-				case 1:
-				case 3:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 32:
-				case 48:
+				case XML_Mission.kMISSION_TYPE_GETSCORE:
+				case XML_Mission.kMISSION_TYPE_ANY_HOUSE_UP:
+				case XML_Mission.kMISSION_TYPE_CATCH_WOLF:
+				case XML_Mission.kMISSION_TYPE_HOUSE_UP:
+				case XML_Mission.kMISSION_TYPE_DU_ITEM_GETSCORE:
+				case XML_Mission.kMISSION_TYPE_DU_HEART_GETSCORE:
+				case XML_Mission.kMISSION_TYPE_DU_DOWN_GETSCORE:
+				case XML_Mission.kMISSION_TYPE_PICKUP_COINS:
+				case XML_Mission.kMISSION_TYPE_REVIVAL:
+				case XML_Mission.kMISSION_TYPE_USE_ITEM_HOUSE:
+				case XML_Mission.kMISSION_TYPE_USE_ITEM_DOUBLESCORE:
+				case XML_Mission.kMISSION_TYPE_USE_ITEM_TIMESLOWLY:
+				case XML_Mission.kMISSION_TYPE_USE_ITEM_FENCE:
+				case XML_Mission.kMISSION_TYPE_PICKUP_FENCE:
+				case XML_Mission.kMISSION_TYPE_PICKUP_HEART:
+				case XML_Mission.kMISSION_TYPE_ANIMAL_COLLISION:
+				case XML_Mission.kMISSION_TYPE_ANIMAL_HIT_FENCE:
 					ht2Game.HT_SetVisible(pLayer_Square,true);
 					ht2Game.HT_SetVisible(pLayer_Mission,true);	
 					ht2Game.HT_SetVisible(pLayer_Times,false);	
 					ht2Game.HT_SetVisible(pLayer_Number,true);	
 					break;
-				case 2:
+				case XML_Mission.kMISSION_TYPE_COMBO:
 					ht2Game.HT_SetVisible(pLayer_Square,true);
 					ht2Game.HT_SetVisible(pLayer_Mission,true);	
 					ht2Game.HT_SetVisible(pLayer_Times,true);
 					ht2Game.HT_SetVisible(pLayer_Number,true);	
 					break;	
-				case 64:
+				case XML_Mission.kMISSION_TYPE_EXCEED_HIGHSCORE:
 					ht2Game.HT_SetVisible(pLayer_Square,true);
 					ht2Game.HT_SetVisible(pLayer_Mission,true);	
 					ht2Game.HT_SetVisible(pLayer_Times,false);	
@@ -279,10 +279,10 @@ public class Mission extends HTObject
 		{
 			// Frame indices do not follow type order: 0 uses 19, 3 uses 18, 64 uses 17, 48 uses 16
 			// and 32 uses 15. Type 0 leaves every offset as it was.
-			case 0:
+			case XML_Mission.kMISSION_TYPE_NULL:
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,19);
 				break;
-			case 1:
+			case XML_Mission.kMISSION_TYPE_GETSCORE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -20;
@@ -295,7 +295,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,0);
 				break;
-			case 2:
+			case XML_Mission.kMISSION_TYPE_COMBO:
 				if(Definition.mIsLanguagesZH)
 				{
 					mTimesOffsetX = -80;
@@ -312,7 +312,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,1);
 				break;
-			case 3:
+			case XML_Mission.kMISSION_TYPE_ANY_HOUSE_UP:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = 82;
@@ -325,7 +325,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,18);
 				break;
-			case 4:
+			case XML_Mission.kMISSION_TYPE_CATCH_WOLF:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -70;
@@ -338,7 +338,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,2);
 				break;
-			case 5:
+			case XML_Mission.kMISSION_TYPE_HOUSE_UP:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = 30;
@@ -351,7 +351,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,3);
 				break;
-			case 6:
+			case XML_Mission.kMISSION_TYPE_DU_ITEM_GETSCORE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = 56;
@@ -364,7 +364,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,4);
 				break;
-			case 7:
+			case XML_Mission.kMISSION_TYPE_DU_HEART_GETSCORE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -50;
@@ -378,7 +378,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,5);
 				break;
-			case 8:
+			case XML_Mission.kMISSION_TYPE_DU_DOWN_GETSCORE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -40;
@@ -391,7 +391,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,6);
 				break;
-			case 9:
+			case XML_Mission.kMISSION_TYPE_PICKUP_COINS:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -35;
@@ -404,7 +404,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,7);
 				break;
-			case 10:
+			case XML_Mission.kMISSION_TYPE_REVIVAL:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -417,7 +417,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,8);
 				break;
-			case 11:
+			case XML_Mission.kMISSION_TYPE_USE_ITEM_HOUSE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -430,7 +430,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,9);
 				break;
-			case 12:
+			case XML_Mission.kMISSION_TYPE_USE_ITEM_DOUBLESCORE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -443,7 +443,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,10);
 				break;
-			case 13:
+			case XML_Mission.kMISSION_TYPE_USE_ITEM_TIMESLOWLY:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -456,7 +456,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,11);
 				break;
-			case 14:
+			case XML_Mission.kMISSION_TYPE_USE_ITEM_FENCE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -469,7 +469,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,12);
 				break;
-			case 15:
+			case XML_Mission.kMISSION_TYPE_PICKUP_FENCE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -482,7 +482,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,13);
 				break;
-			case 16:
+			case XML_Mission.kMISSION_TYPE_PICKUP_HEART:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = -74;
@@ -495,7 +495,7 @@ public class Mission extends HTObject
 				}
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,14);
 				break;
-			case 32:
+			case XML_Mission.kMISSION_TYPE_ANIMAL_COLLISION:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = 38;
@@ -509,12 +509,12 @@ public class Mission extends HTObject
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,15);
 				break;
 			// The same offsets apply to both languages; the number layer is hidden for this type.
-			case 64:
+			case XML_Mission.kMISSION_TYPE_EXCEED_HIGHSCORE:
 				mNumberOffsetX = 0;
 				mNumberOffsetY =  0;
 				ht2Game.HT_SetCurrentFrame(pLayer_Mission,17);
 				break;
-			case 48:
+			case XML_Mission.kMISSION_TYPE_ANIMAL_HIT_FENCE:
 				if(Definition.mIsLanguagesZH)
 				{
 					mNumberOffsetX = 38;
