@@ -2228,7 +2228,7 @@ public class SurfacePlay extends SurfaceBasic{
 						mWaitTime_CreateWolf = kCREATE_WOLF_TIME;
 						int r_direction = ht2UnixTime.HT_UT_Random (1, 4);
 						long new_layer = Wolf.CreateLayer (pCanvas_Animal, pCell.x, ht2Game.HT_ScreenTop() + 53, (byte)r_direction);
-						AnimalDrop.Add (pCanvas_Animal, new_layer, (byte)4, (byte)r_direction, pCell.x, pCell.y);
+						AnimalDrop.Add (pCanvas_Animal, new_layer, (byte)Definition.kANIMAL_TYPE_WOLF, (byte)r_direction, pCell.x, pCell.y);
 						mIsAllowCreateTrap = true;
 					}
 				}
@@ -2266,7 +2266,7 @@ public class SurfacePlay extends SurfaceBasic{
 				if (ht2Game.HT_GetVisible (pHouse.pLayer_Bridge_Top) || ht2Game.HT_GetVisible(pHouse.pLayer_Bridge_Left) || ht2Game.HT_GetVisible(pHouse.pLayer_Bridge_Right)) {
 					// With no bridge visible the timer stays expired and creation waits; the
 					// countdown also pauses while the animal limit is reached.
-					__AnimalDrop_DesignateCreate ((byte)0);
+					__AnimalDrop_DesignateCreate ((byte)Definition.kANIMAL_TYPE_NULL);
 				}
 			}
 			else mWaitTime_CreateAnimal--;
@@ -2285,7 +2285,7 @@ public class SurfacePlay extends SurfaceBasic{
 			// Status 5 means the animal has fallen: a normal animal costs one heart, a wolf resets
 			// the wolf combo.
 			if (theAnimal.mStatus == 5) {
-				if (theAnimal.mType != 4) {
+				if (theAnimal.mType != Definition.kANIMAL_TYPE_WOLF) {
 					// Con vật thường rơi thì mất một mạng.
 					__Heartbreak();
 					
@@ -2486,16 +2486,16 @@ public class SurfacePlay extends SurfaceBasic{
 				byte d = theAnimalDrop.mDirection;
 
 				switch (theAnimalDrop.mType) {
-				case 1:
+				case Definition.kANIMAL_TYPE_SHEEP:
 					Sheep.Add (pCanvas_Animal, X, Y, d);
 					break;
-				case 2:
+				case Definition.kANIMAL_TYPE_CATTLE:
 					Cattle.Add (pCanvas_Animal, X, Y, d);
 					break;
-				case 3:
+				case Definition.kANIMAL_TYPE_PIG:
 					Pig.Add (pCanvas_Animal, X, Y, d);
 					break;
-				case 4:
+				case Definition.kANIMAL_TYPE_WOLF:
 					Wolf.Add (pCanvas_Animal, X, Y, d);
 					break;
 				}
@@ -2508,13 +2508,13 @@ public class SurfacePlay extends SurfaceBasic{
 					Dust.Add (pCanvas_Ground, X, Y - 12);
 					break;
 				case 2:
-					if		(theAnimalDrop.mType == 2) 	Dust.Add (pCanvas_Ground, X, Y - 15);
-					else if (theAnimalDrop.mType == 1)	Dust.Add (pCanvas_Ground, X, Y - 8);
+					if		(theAnimalDrop.mType == Definition.kANIMAL_TYPE_CATTLE) 	Dust.Add (pCanvas_Ground, X, Y - 15);
+					else if (theAnimalDrop.mType == Definition.kANIMAL_TYPE_SHEEP)	Dust.Add (pCanvas_Ground, X, Y - 8);
 					else 								Dust.Add (pCanvas_Ground, X, Y - 12);
 					break;
 				case 4:
-					if		(theAnimalDrop.mType == 2) 	Dust.Add (pCanvas_Ground, X, Y - 15);
-					else if (theAnimalDrop.mType == 1)	Dust.Add (pCanvas_Ground, X, Y - 8);
+					if		(theAnimalDrop.mType == Definition.kANIMAL_TYPE_CATTLE) 	Dust.Add (pCanvas_Ground, X, Y - 15);
+					else if (theAnimalDrop.mType == Definition.kANIMAL_TYPE_SHEEP)	Dust.Add (pCanvas_Ground, X, Y - 8);
 					else 								Dust.Add (pCanvas_Ground, X, Y - 12);
 					break;
 				case 3:
@@ -2621,7 +2621,7 @@ public class SurfacePlay extends SurfaceBasic{
 					}
 
 					//狼进门扣除生命
-					if(mAnimal.mType==4)
+					if(mAnimal.mType==Definition.kANIMAL_TYPE_WOLF)
 					{
 						mCombo_Wolf=0;
 
@@ -2705,7 +2705,7 @@ public class SurfacePlay extends SurfaceBasic{
 					}
 
 					//狼进门扣除生命
-					if(mAnimal.mType==4)
+					if(mAnimal.mType==Definition.kANIMAL_TYPE_WOLF)
 					{
 						mCombo_Wolf=0;
 
@@ -2789,7 +2789,7 @@ public class SurfacePlay extends SurfaceBasic{
 					}
 
 					//狼进门扣除生命
-					if(mAnimal.mType==4)
+					if(mAnimal.mType==Definition.kANIMAL_TYPE_WOLF)
 					{
 						mCombo_Wolf=0;
 
@@ -2897,7 +2897,7 @@ public class SurfacePlay extends SurfaceBasic{
 			}
 		}
 		// Removing a wolf also makes the traps disappear.
-		if(pAnimal.mType==4)
+		if(pAnimal.mType==Definition.kANIMAL_TYPE_WOLF)
 		{
 			Traps.SetDisappear();
 		}
@@ -2972,9 +2972,9 @@ public class SurfacePlay extends SurfaceBasic{
 			// below.
 			mWaitTime_CreateAnimal=mCreateAnimalTime;
 			mDirection=ht2UnixTime.HT_UT_Random(1, 4);
-			mAnimalType=0;
+			mAnimalType=Definition.kANIMAL_TYPE_NULL;
 
-			if(DesignateType==0)
+			if(DesignateType==Definition.kANIMAL_TYPE_NULL)
 			{
 				//随机建立动物
 				ht2UnixTime.HT_UT_CustomSequenceClean();
@@ -3004,20 +3004,20 @@ public class SurfacePlay extends SurfaceBasic{
 
 			// Only types 1 to 3 create an animal. The layer starts 53 above the screen top at the
 			// cell's x, and AnimalDrop is given the target cell.
-			if(mAnimalType==1)
+			if(mAnimalType==Definition.kANIMAL_TYPE_SHEEP)
 			{
 				pLayer=Sheep.CreateLayer(pCanvas_Animal, mCell.x, ht2Game.HT_ScreenTop()+53, (byte)mDirection);
-				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)1, (byte)mDirection, mCell.x, mCell.y);
+				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)Definition.kANIMAL_TYPE_SHEEP, (byte)mDirection, mCell.x, mCell.y);
 			}
-			else if(mAnimalType==2)
+			else if(mAnimalType==Definition.kANIMAL_TYPE_CATTLE)
 			{
 				pLayer=Cattle.CreateLayer(pCanvas_Animal, mCell.x, ht2Game.HT_ScreenTop()+53, (byte)mDirection);
-				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)2, (byte)mDirection, mCell.x, mCell.y);
+				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)Definition.kANIMAL_TYPE_CATTLE, (byte)mDirection, mCell.x, mCell.y);
 			}
-			else if(mAnimalType==3)
+			else if(mAnimalType==Definition.kANIMAL_TYPE_PIG)
 			{
 				pLayer=Pig.CreateLayer(pCanvas_Animal, mCell.x, ht2Game.HT_ScreenTop()+53, (byte)mDirection);
-				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)3, (byte)mDirection, mCell.x, mCell.y);
+				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)Definition.kANIMAL_TYPE_PIG, (byte)mDirection, mCell.x, mCell.y);
 			}
 		}
 
@@ -3319,7 +3319,7 @@ public class SurfacePlay extends SurfaceBasic{
 		int mAnimalY;
 
 		//狼特殊处理
-		if(pAnimal.mType==4)
+		if(pAnimal.mType==Definition.kANIMAL_TYPE_WOLF)
 		{
 			if(ht2UnixTime.HT_UT_Random(0, 1)==0)
 			{
@@ -3693,7 +3693,7 @@ public class SurfacePlay extends SurfaceBasic{
 					AnimalDrop pAnimalDrop;
 					pAnimalDrop = (AnimalDrop)AnimalDrop.GetHead();
 					
-					if (pAnimalDrop.mType != 4) {
+					if (pAnimalDrop.mType != Definition.kANIMAL_TYPE_WOLF) {
 						// Exact equality, so a trail starts only on a tick when the first drop
 						// sits exactly 53 below the screen top.
 						if (ht2Game.HT_GetY(pAnimalDrop.pLayer) == (ht2Game.HT_ScreenTop() + 53)) {	
@@ -3981,16 +3981,16 @@ public class SurfacePlay extends SurfaceBasic{
 				long pLayer = -1;
 				
 				switch (pAnimal.mType) {
-				case 1://绵羊
+				case Definition.kANIMAL_TYPE_SHEEP://绵羊
 					pLayer = Sheep.CreateLayer(pCanvas_Animal, vX, vY, vDirection);
 					break;
-				case 2://奶牛
+				case Definition.kANIMAL_TYPE_CATTLE://奶牛
 					pLayer = Cattle.CreateLayer(pCanvas_Animal, vX, vY, vDirection);
 					break;
-				case 3://猪
+				case Definition.kANIMAL_TYPE_PIG://猪
 					pLayer = Pig.CreateLayer(pCanvas_Animal, vX, vY, vDirection);
 					break;
-				case 4://狼
+				case Definition.kANIMAL_TYPE_WOLF://狼
 					pLayer = Wolf.CreateLayer(pCanvas_Animal, vX, vY, vDirection);
 					break;
 				default:
@@ -4028,7 +4028,7 @@ public class SurfacePlay extends SurfaceBasic{
 				
 				long pLayer = Sheep.CreateLayer(pCanvas_Animal, pCell.x, ht2Game.HT_ScreenTop() + 53, vDirection);
 				
-				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte) 1, vDirection, pCell.x, pCell.y);
+				AnimalDrop.Add(pCanvas_Animal, pLayer, (byte)Definition.kANIMAL_TYPE_SHEEP, vDirection, pCell.x, pCell.y);
 				
 				mWaitTime_CreateAnimal = kCREATE_ANIMAL_TIME_MAX;
 				// Waits are tick counts scaled by kSPEED_HALVE and truncated by the int cast.

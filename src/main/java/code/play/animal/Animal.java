@@ -136,7 +136,7 @@ public class Animal extends HTObject
 	public static void AddList(Animal pAnimal)
 	{
 		// type 4 is the wolf
-		if (pAnimal.mType == 4)
+		if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 		{
 			pListWolf.Add(pAnimal);
 		}
@@ -153,7 +153,7 @@ public class Animal extends HTObject
 	{
 		// This uses the same mType test as AddList, so mType must not change after AddList, or the
 		// animal is removed from the wrong list.
-		if (pAnimal.mType == 4)
+		if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 		{
 			pListWolf.Remove(pAnimal);
 		}
@@ -275,7 +275,7 @@ public class Animal extends HTObject
 				// whatever the Speed argument is.
 				SlowSpeed = 0.2f;
 				
-				if (pAnimal.mType == 4)
+				if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 				{
 					SlowSpeed = 0.4f;					
 				}
@@ -398,7 +398,7 @@ public class Animal extends HTObject
 					case kANIMAL_STATUS_LOCATION:
 					case kANIMAL_STATUS_DIZZY:						
 					{
-						if (pAnimal.mType == 4)
+						if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 						{
 							Speed = Definition.kANIMATION_SPEED_2*2;
 							ht2Game.HT_SetAnimFrameSpeed(pAnimal.pLayer,Speed);							
@@ -416,7 +416,7 @@ public class Animal extends HTObject
 					case kANIMAL_STATUS_JUMP:
 					case kANIMAL_STATUS_WAIT_JUMP:
 					{
-						if (pAnimal.mType == 4)
+						if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 						{
 							Speed = Definition.kANIMATION_SPEED_6*2;
 							ht2Game.HT_SetAnimFrameSpeed(pAnimal.pLayer,Speed);							
@@ -438,7 +438,7 @@ public class Animal extends HTObject
 					case kANIMAL_STATUS_LOCATION:
 					case kANIMAL_STATUS_DIZZY:						
 					{
-						if (pAnimal.mType == 4)
+						if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 						{
 							Speed = Definition.kANIMATION_SPEED_2;
 							ht2Game.HT_SetAnimFrameSpeed(pAnimal.pLayer,Speed);							
@@ -453,7 +453,7 @@ public class Animal extends HTObject
 					case kANIMAL_STATUS_JUMP:
 					case kANIMAL_STATUS_WAIT_JUMP:
 					{
-						if (pAnimal.mType == 4)
+						if (pAnimal.mType == Definition.kANIMAL_TYPE_WOLF)
 						{
 							Speed = Definition.kANIMATION_SPEED_6;
 							ht2Game.HT_SetAnimFrameSpeed(pAnimal.pLayer,Speed);							
@@ -484,7 +484,7 @@ public class Animal extends HTObject
 			ht2Game.HT_SetMirror(pLayer, (byte)0);
 			ht2Game.HT_SetCurrentFrame(pLayer, 0);
 			
-			if (mType == 4)
+			if (mType == Definition.kANIMAL_TYPE_WOLF)
 			{
 				ht2Game.HT_AnimateFrame(pLayer, 0, 7, Speed, (byte)0, 0, 0);				
 			}
@@ -497,7 +497,7 @@ public class Animal extends HTObject
 		{
 			ht2Game.HT_SetMirror(pLayer, (byte)0);
 			
-			if (mType == 4)
+			if (mType == Definition.kANIMAL_TYPE_WOLF)
 			{
 				ht2Game.HT_SetCurrentFrame(pLayer, 16);
 				ht2Game.HT_AnimateFrame(pLayer, 16, 23, Speed, (byte)0, 0, 0);		
@@ -512,7 +512,7 @@ public class Animal extends HTObject
 		{
 			ht2Game.HT_SetMirror(pLayer, (byte)0);
 			
-			if (mType == 4)
+			if (mType == Definition.kANIMAL_TYPE_WOLF)
 			{
 				ht2Game.HT_SetCurrentFrame(pLayer, 8);
 				ht2Game.HT_AnimateFrame(pLayer, 8, 15, Speed, (byte)0, 0, 0);				
@@ -527,7 +527,7 @@ public class Animal extends HTObject
 		{
 			ht2Game.HT_SetMirror(pLayer, (byte)1);
 			
-			if (mType == 4)
+			if (mType == Definition.kANIMAL_TYPE_WOLF)
 			{
 				ht2Game.HT_SetCurrentFrame(pLayer, 8);
 				ht2Game.HT_AnimateFrame(pLayer, 8, 15, Speed, (byte)0, 0, 0);				
@@ -779,7 +779,7 @@ public class Animal extends HTObject
 			{
 				ht2Game.HT_SetMirror(pLayer,(byte)0);
 				
-				if (mType == 4)
+				if (mType == Definition.kANIMAL_TYPE_WOLF)
 				{
 					ht2Game.HT_AnimateFrame(pLayer, 0, 7, Speed, (byte)0, 0, 0);					
 				}
@@ -794,7 +794,7 @@ public class Animal extends HTObject
 			{
 				ht2Game.HT_SetMirror(pLayer,(byte)0);
 
-				if (mType == 4)
+				if (mType == Definition.kANIMAL_TYPE_WOLF)
 				{
 					ht2Game.HT_AnimateFrame(pLayer, 8, 15, Speed, (byte)0, 0, 0);					
 				}
@@ -808,7 +808,7 @@ public class Animal extends HTObject
 			{
 				ht2Game.HT_SetMirror(pLayer,(byte)0);
 
-				if (mType == 4)
+				if (mType == Definition.kANIMAL_TYPE_WOLF)
 				{
 					ht2Game.HT_AnimateFrame(pLayer, 16, 23, Speed, (byte)0, 0, 0);					
 				}
@@ -822,7 +822,7 @@ public class Animal extends HTObject
 			{
 				ht2Game.HT_SetMirror(pLayer,(byte)1);
 
-				if (mType == 4)
+				if (mType == Definition.kANIMAL_TYPE_WOLF)
 				{
 					ht2Game.HT_AnimateFrame(pLayer, 8, 15, Speed, (byte)0, 0, 0);					
 				}

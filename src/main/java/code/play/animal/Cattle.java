@@ -2,6 +2,8 @@ package code.play.animal;
 
 import HuiTwo2D.ht2Game;
 
+import code.Definition;
+
 /**
  * Cattle has mType 2, so AddList puts it in the normal list. It uses the non-type-4 frame layout.
  */
@@ -35,7 +37,7 @@ public class Cattle extends Animal
 		// pLayer_Warning, mX and mY.
 		pCattle.pCanvas = pCanvas;
 		pCattle.mDirection = Direction;
-		pCattle.mType = 2;
+		pCattle.mType = Definition.kANIMAL_TYPE_CATTLE;
 		pCattle.mX = x;
 		pCattle.mY = y;		
 		pCattle.pLayer = ht2Game.HT_CreateImageLayer(pCanvas, x, y, 128, 128, pFrame, (byte)1);

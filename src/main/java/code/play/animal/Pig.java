@@ -2,6 +2,8 @@ package code.play.animal;
 
 import HuiTwo2D.ht2Game;
 
+import code.Definition;
+
 /**
  * Pig has mType 3, so AddList puts it in the normal list. It uses the non-type-4 frame layout.
  */
@@ -35,7 +37,7 @@ public class Pig extends Animal
 		// pLayer_Warning, mX and mY.
 		pPig.pCanvas = pCanvas;
 		pPig.mDirection = direction;
-		pPig.mType = 3;
+		pPig.mType = Definition.kANIMAL_TYPE_PIG;
 		pPig.mX = x;
 		pPig.mY = y;		
 		pPig.pLayer = ht2Game.HT_CreateImageLayer(pCanvas, x, y, 128, 128, pFrame, (byte)1);

@@ -2,6 +2,8 @@ package code.play.animal;
 
 import HuiTwo2D.ht2Game;
 
+import code.Definition;
+
 /**
  * Sheep animal. All sheep share the one frame set made in Init_Resources, so that must run before
  * Add or CreateLayer.
@@ -24,7 +26,7 @@ public class Sheep extends Animal {
         pSheep.pCanvas  = pCanvas;
         pSheep.mDirection   = Direction;
         // Type 1 is the value AnimalDrop.Add maps to the sheep sound.
-        pSheep.mType    = 1;
+        pSheep.mType    = Definition.kANIMAL_TYPE_SHEEP;
         pSheep.mX       = x;
         pSheep.mY       = y;
 

@@ -26,7 +26,7 @@ public class Wolf extends Animal {
         pWolf.pCanvas  = pCanvas;
         pWolf.mDirection   = Direction;
         // Type 4 is the value AnimalDrop.Add maps to the wolf sound.
-        pWolf.mType    = 4;
+        pWolf.mType    = Definition.kANIMAL_TYPE_WOLF;
         pWolf.mX       = x;
         pWolf.mY       = y;
 

@@ -133,9 +133,9 @@ public class House
 	public static void Init_Resources(AssetManager assetManager, long pTexSheephouse3)
 	{
 		// These type ids are shared by every instance and read by Reset's frame switches.
-		mLocal_Type_Top = 1;
-		mLocal_Type_Left = 2;
-		mLocal_Type_Right = 3;
+		mLocal_Type_Top = Definition.kANIMAL_TYPE_SHEEP;
+		mLocal_Type_Left = Definition.kANIMAL_TYPE_CATTLE;
+		mLocal_Type_Right = Definition.kANIMAL_TYPE_PIG;
 		
 		long pTexture_Top_LV1 = 0;
 		long pTexture_Top_LV2 = 0;
@@ -651,13 +651,13 @@ public class House
 		// the current frame as it is, including 0 when Init_Resources has not run.
 		switch (mLocal_Type_Top)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Top, 2);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Top, 1);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Top, 0);
 			break;
 		default:
@@ -665,13 +665,13 @@ public class House
 		}
 		switch (mLocal_Type_Left)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Left, 2);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Left, 1);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Left, 0);
 			break;
 		default:
@@ -679,13 +679,13 @@ public class House
 		}
 		switch (mLocal_Type_Right)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Right, 2);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Right, 1);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Right, 0);
 			break;
 		default:
@@ -705,13 +705,13 @@ public class House
 		// The icon mapping differs from the bridge mapping: 1 -> 1, 2 -> 0, 3 -> 2.
 		switch (mLocal_Type_Top)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Top, 1);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Top, 0);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Top, 2);
 			break;
 		default:
@@ -719,13 +719,13 @@ public class House
 		}
 		switch (mLocal_Type_Left)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Left, 1);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Left, 0);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Left, 2);
 			break;
 		default:
@@ -733,13 +733,13 @@ public class House
 		}
 		switch (mLocal_Type_Right)
 		{
-		case 1:
+		case Definition.kANIMAL_TYPE_SHEEP:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Right, 1);
 			break;
-		case 2:
+		case Definition.kANIMAL_TYPE_CATTLE:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Right, 0);
 			break;
-		case 3:
+		case Definition.kANIMAL_TYPE_PIG:
 			ht2Game.HT_SetCurrentFrame(pLayer_Bridge_Icon_Right, 2);
 			break;
 		default:
