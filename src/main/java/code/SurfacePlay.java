@@ -2222,7 +2222,7 @@ public class SurfacePlay extends SurfaceBasic{
 				if (Animal.GetListAll().Count() + AnimalDrop.Count() < mMaxAnimal && Animal.GetListWolf().Count() < 1
 						&& !AnimalDrop.IsHave((byte)4)) {	// 4: sói
 
-					Definition.Cell pCell = __FindRandomEmptyCell (1, 5, 1, 6, (byte)15);
+					Definition.Cell pCell = __FindRandomEmptyCell (1, 5, 1, 6, (byte)(kCHECK_ANIMAL | kCHECK_ANIMAL_DROP | kCHECK_TRAP | kCHECK_STAGEPROPERTY));
 					if (pCell != null) {
 					
 						mWaitTime_CreateWolf = kCREATE_WOLF_TIME;
@@ -2965,7 +2965,7 @@ public class SurfacePlay extends SurfaceBasic{
 		byte mAnimalType;
 
 		// If no empty cell exists, nothing is created and the spawn timer is not reset.
-		mCell=__FindRandomEmptyCell(1, 5, 1, 6, (byte)15);
+		mCell=__FindRandomEmptyCell(1, 5, 1, 6, (byte)(kCHECK_ANIMAL | kCHECK_ANIMAL_DROP | kCHECK_TRAP | kCHECK_STAGEPROPERTY));
 		if(mCell!=null)
 		{
 			// The timer is reset as soon as a cell is found, even when no animal type results
@@ -3641,18 +3641,18 @@ public class SurfacePlay extends SurfaceBasic{
 			// The timer is reset only when a free cell is found; otherwise the spawn is retried on
 			// the next tick.
 			if (mWaitTime_CreateStageProperty <= 0) {	
-				Definition.Cell pCell = __FindRandomEmptyCell(0, 6, 0, 7, (byte)(0x01 | 0x02 | 0x04 | 0x08 | 0x10));
+				Definition.Cell pCell = __FindRandomEmptyCell(0, 6, 0, 7, (byte)(kCHECK_ANIMAL | kCHECK_ANIMAL_DROP | kCHECK_TRAP | kCHECK_STAGEPROPERTY | kCHECK_COINS));
 				if (pCell != null) {
 					mWaitTime_CreateStageProperty = kCREATE_STAGE_PROPERTY_TIME;			
 					
 					// Pick one of types 3, 5, 4 at random
-					int Type = 1;
+					int Type = StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1;
 					// The custom sequence is shared state, so it is cleared before filling and
 					// after reading.
 					ht2UnixTime.HT_UT_CustomSequenceClean();
-					ht2UnixTime.HT_UT_CustomSequenceAddNum(3);
-					ht2UnixTime.HT_UT_CustomSequenceAddNum(5);
-					ht2UnixTime.HT_UT_CustomSequenceAddNum(4);
+					ht2UnixTime.HT_UT_CustomSequenceAddNum(StageProperty.kSTAGE_PROPERTY_TYPE_MONEY10);
+					ht2UnixTime.HT_UT_CustomSequenceAddNum(StageProperty.kSTAGE_PROPERTY_TYPE_HEART);
+					ht2UnixTime.HT_UT_CustomSequenceAddNum(StageProperty.kSTAGE_PROPERTY_TYPE_FENCE);
 					ht2UnixTime.HT_UT_CustomSequence();
 					ht2UnixTime.HT_UT_CustomSequenceSeekHead();
 					if (ht2UnixTime.HT_UT_CustomSequenceIsEOF() != 1) {
@@ -3660,7 +3660,7 @@ public class SurfacePlay extends SurfaceBasic{
 					}
 					ht2UnixTime.HT_UT_CustomSequenceClean();
 					
-					StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, (byte)1, false);
+					StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, StageProperty.kSTAGE_PROPERTY_LIST_NORMAL, false);
 				}
 			} else {	
 				mWaitTime_CreateStageProperty--;
@@ -3671,16 +3671,16 @@ public class SurfacePlay extends SurfaceBasic{
 		// equals Level_MoreMoney + 1. With Level_MoreMoney 0 that is 2.
 		if (StageProperty.GetListMoney().Count() <= SaveGame.Level_MoreMoney + 1) {
 			if (mWaitTime_CreateMoney <= 0) {
-				Definition.Cell pCell = __FindRandomEmptyCell(0, 6, 0, 7, (byte)(0x01 | 0x02 | 0x04 | 0x08 | 0x10));
+				Definition.Cell pCell = __FindRandomEmptyCell(0, 6, 0, 7, (byte)(kCHECK_ANIMAL | kCHECK_ANIMAL_DROP | kCHECK_TRAP | kCHECK_STAGEPROPERTY | kCHECK_COINS));
 				if (pCell != null) {	 
 					mWaitTime_CreateMoney = kCREATE_MONEY_TIME;
 				
-					int Type = 1;		
+					int Type = StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1;		
 					if (ht2UnixTime.HT_UT_Random(1, 5) == 1) {
-						Type = 2;					
+						Type = StageProperty.kSTAGE_PROPERTY_TYPE_MONEY5;					
 					}									
 				
-					StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, (byte)2, false);
+					StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, StageProperty.kSTAGE_PROPERTY_LIST_MONEY, false);
 				}
 			} else {	
 				mWaitTime_CreateMoney--;
@@ -3724,10 +3724,10 @@ public class SurfacePlay extends SurfaceBasic{
 					int i = pNumList.mNum / 7;
 					int j = pNumList.mNum % 7;		
 					Definition.Cell pCell = mCell[i][j];
-					if (__Check_Cell_IsEmpty(pCell, (byte)(0x04 | 0x08 | 0x10))) {				 		
-						int Type = 1;
+					if (__Check_Cell_IsEmpty(pCell, (byte)(kCHECK_TRAP | kCHECK_STAGEPROPERTY | kCHECK_COINS))) {				 		
+						int Type = StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1;
 
-						StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, (byte)2, true);
+						StageProperty.Add(pCanvas_Animal, (byte)Type, pCell.x, pCell.y, StageProperty.kSTAGE_PROPERTY_LIST_MONEY, true);
 					}
 					pMintOfMoneyList.Remove(pNumList);
 				}
@@ -3761,23 +3761,23 @@ public class SurfacePlay extends SurfaceBasic{
 			}
 			
 			if (IsPickUp) {
-				if (pStageProperty.mType == 1) {
+				if (pStageProperty.mType == StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1) {
 					pScoreAndMoney.AddMoney(1L);
 					Sound.Play(pSound_Pickup_Coins, false);
 					pCheckMission.CheckPickupCoin(pScoreAndMoney.GetMoney());
-				} else if (pStageProperty.mType == 2) {
+				} else if (pStageProperty.mType == StageProperty.kSTAGE_PROPERTY_TYPE_MONEY5) {
 					pScoreAndMoney.AddMoney(5L);
 					Sound.Play(pSound_Pickup_Coins, false);	
 					pCheckMission.CheckPickupCoin(pScoreAndMoney.GetMoney());							
-				} else if (pStageProperty.mType == 3) {
+				} else if (pStageProperty.mType == StageProperty.kSTAGE_PROPERTY_TYPE_MONEY10) {
 					pScoreAndMoney.AddMoney(10L);
 					Sound.Play(pSound_Pickup_Coins, false);
 					pCheckMission.CheckPickupCoin(pScoreAndMoney.GetMoney());							
-				} else if (pStageProperty.mType == 4) {
+				} else if (pStageProperty.mType == StageProperty.kSTAGE_PROPERTY_TYPE_FENCE) {
 					__Show_Fence();					
 					Sound.Play(pSound_Pickup_Other, false);
 					pCheckMission.CheckPickupFence();										
-				} else if (pStageProperty.mType == 5) {							
+				} else if (pStageProperty.mType == StageProperty.kSTAGE_PROPERTY_TYPE_HEART) {							
 					pHeart.HealHeart();				
 					Sound.Play(pSound_Pickup_Other, false);
 					pCheckMission.CheckPickupHeart();										
@@ -4042,9 +4042,9 @@ public class SurfacePlay extends SurfaceBasic{
 			if(Animal.GetListAll().Count() > 0) {
 				if(mWaitTime_Tutorial <= 0) {
 					Definition.Cell pCell = mCell[1][3];
-					StageProperty.Add(pCanvas_Animal, (byte) 1, pCell.x, pCell.y, (byte) 2, false);
+					StageProperty.Add(pCanvas_Animal, StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1, pCell.x, pCell.y, StageProperty.kSTAGE_PROPERTY_LIST_MONEY, false);
 					pCell = mCell[0][3];
-					StageProperty.Add(pCanvas_Animal, (byte) 1, pCell.x, pCell.y, (byte) 2, false);
+					StageProperty.Add(pCanvas_Animal, StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1, pCell.x, pCell.y, StageProperty.kSTAGE_PROPERTY_LIST_MONEY, false);
 					
 					mWaitTime_CreateMoney = kCREATE_MONEY_TIME;
 					mWaitTime_Tutorial = (int)(40 * Definition.kSPEED_HALVE);
@@ -4903,7 +4903,7 @@ public class SurfacePlay extends SurfaceBasic{
     {
         boolean IsEmpty = true;
         // 動物
-        if( (Check & 0x01) == 0x01 && IsEmpty ) 
+        if( (Check & kCHECK_ANIMAL) == kCHECK_ANIMAL && IsEmpty ) 
         {
             // 格子中是否有其他動物
             HTObject    pObj = Animal.GetListAll().pList.pHead;
@@ -4921,7 +4921,7 @@ public class SurfacePlay extends SurfaceBasic{
             }
         }
         // 落花
-        if( (Check & 0x02) ==  0x02 && IsEmpty )
+        if( (Check & kCHECK_ANIMAL_DROP) ==  kCHECK_ANIMAL_DROP && IsEmpty )
         {
             // 所有落花
             HTObject    pObj = AnimalDrop.GetHead();
@@ -4939,7 +4939,7 @@ public class SurfacePlay extends SurfaceBasic{
             }
         }
         // 陷阱
-        if( (Check & 0x04) ==  0x04 && IsEmpty )
+        if( (Check & kCHECK_TRAP) ==  kCHECK_TRAP && IsEmpty )
         {
             // 所有陷阱
             HTObject    pObj = Traps.GetHead();
@@ -4957,7 +4957,7 @@ public class SurfacePlay extends SurfaceBasic{
             }
         }
         // 一般物件
-        if( (Check & 0x08) == 0x08 && IsEmpty )
+        if( (Check & kCHECK_STAGEPROPERTY) == kCHECK_STAGEPROPERTY && IsEmpty )
         {
             // 格子中是否有其他階梯
             StageProperty   pStair = null;
@@ -4976,7 +4976,7 @@ public class SurfacePlay extends SurfaceBasic{
             }
         }
         // 金錢
-        if( (Check & 0x10) == 0x10 && IsEmpty )
+        if( (Check & kCHECK_COINS) == kCHECK_COINS && IsEmpty )
         {
             // 格子中是否有金錢
             StageProperty   pMoney = null;
@@ -4994,7 +4994,7 @@ public class SurfacePlay extends SurfaceBasic{
             }
         }
         // 房子塔樁
-        if( (Check & 0x20) == 0x20 )
+        if( (Check & kCHECK_BRIDGE) == kCHECK_BRIDGE )
         {
             if( pCell_Bridge_Top != null && IsEmpty )
             {
