@@ -3033,86 +3033,86 @@ public class SurfacePlay extends SurfaceBasic{
 		mDirection=0;
 		switch(pAnimal1.mDirection)
 		{
-			case 1:
+			case Animal.kANIMAL_DIRECTION_TOP:
 				switch(pAnimal2.mDirection)
 				{
-					case 1:
-						mDirection=1;
+					case Animal.kANIMAL_DIRECTION_TOP:
+						mDirection=kRELATIVE_DIRECTION_TOP;
 					break;
 
-					case 2:
-						mDirection=3;
+					case Animal.kANIMAL_DIRECTION_LEFT:
+						mDirection=kRELATIVE_DIRECTION_LEFT;
 					break;
 
-					case 3:
-						mDirection=2;
+					case Animal.kANIMAL_DIRECTION_BOTTOM:
+						mDirection=kRELATIVE_DIRECTION_BOTTOM;
 					break;
 
-					case 4:
-						mDirection=4;
+					case Animal.kANIMAL_DIRECTION_RIGHT:
+						mDirection=kRELATIVE_DIRECTION_RIGHT;
 					break;
 				}
 			break;
 
-			case 2:
+			case Animal.kANIMAL_DIRECTION_LEFT:
 				switch(pAnimal2.mDirection)
 				{
-					case 1:
-						mDirection=4;
+					case Animal.kANIMAL_DIRECTION_TOP:
+						mDirection=kRELATIVE_DIRECTION_RIGHT;
 					break;
 
-					case 2:
-						mDirection=1;
+					case Animal.kANIMAL_DIRECTION_LEFT:
+						mDirection=kRELATIVE_DIRECTION_TOP;
 					break;
 
-					case 3:
-						mDirection=3;
+					case Animal.kANIMAL_DIRECTION_BOTTOM:
+						mDirection=kRELATIVE_DIRECTION_LEFT;
 					break;
 
-					case 4:
-						mDirection=2;
+					case Animal.kANIMAL_DIRECTION_RIGHT:
+						mDirection=kRELATIVE_DIRECTION_BOTTOM;
 					break;
 				}
 			break;
 
-			case 3:
+			case Animal.kANIMAL_DIRECTION_BOTTOM:
 				switch(pAnimal2.mDirection)
 				{
-					case 1:
-						mDirection=2;
+					case Animal.kANIMAL_DIRECTION_TOP:
+						mDirection=kRELATIVE_DIRECTION_BOTTOM;
 					break;
 
-					case 2:
-						mDirection=4;
+					case Animal.kANIMAL_DIRECTION_LEFT:
+						mDirection=kRELATIVE_DIRECTION_RIGHT;
 					break;
 
-					case 3:
-						mDirection=1;
+					case Animal.kANIMAL_DIRECTION_BOTTOM:
+						mDirection=kRELATIVE_DIRECTION_TOP;
 					break;
 
-					case 4:
-						mDirection=3;
+					case Animal.kANIMAL_DIRECTION_RIGHT:
+						mDirection=kRELATIVE_DIRECTION_LEFT;
 					break;
 				}
 			break;
 
-			case 4:
+			case Animal.kANIMAL_DIRECTION_RIGHT:
 				switch(pAnimal2.mDirection)
 				{
-					case 1:
-						mDirection=3;
+					case Animal.kANIMAL_DIRECTION_TOP:
+						mDirection=kRELATIVE_DIRECTION_LEFT;
 					break;
 
-					case 2:
-						mDirection=2;
+					case Animal.kANIMAL_DIRECTION_LEFT:
+						mDirection=kRELATIVE_DIRECTION_BOTTOM;
 					break;
 
-					case 3:
-						mDirection=4;
+					case Animal.kANIMAL_DIRECTION_BOTTOM:
+						mDirection=kRELATIVE_DIRECTION_RIGHT;
 					break;
 
-					case 4:
-						mDirection=1;
+					case Animal.kANIMAL_DIRECTION_RIGHT:
+						mDirection=kRELATIVE_DIRECTION_TOP;
 					break;
 				}
 			break;
@@ -3128,167 +3128,167 @@ public class SurfacePlay extends SurfaceBasic{
 
 		switch(pAnimal1.mDirection)
 		{
-			case 1:
+			case Animal.kANIMAL_DIRECTION_TOP:
 				if(pAnimal2.mX>pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=6;
+						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=8;
+						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else
 					{
-						mWZ=4;
+						mWZ=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else if(pAnimal2.mX<pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=5;
+						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=7;
+						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else
 					{
-						mWZ=3;
+						mWZ=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else
 				{
 					if(pAnimal1.mY<pAnimal2.mY)
 					{
-						mWZ=1;
+						mWZ=kRELATIVE_POSITION_FRONT;
 					}
 					else
 					{
-						mWZ=2;
+						mWZ=kRELATIVE_POSITION_BACK;
 					}
 				}
 			break;
 
-			case 2:
+			case Animal.kANIMAL_DIRECTION_LEFT:
 				if(pAnimal2.mY>pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=8;
+						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=6;
+						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else
 					{
-						mWZ=4;
+						mWZ=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else if(pAnimal2.mY<pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=7;
+						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=5;
+						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else
 					{
-						mWZ=3;
+						mWZ=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else
 				{
 					if(pAnimal2.mX>=pAnimal1.mX)
 					{
-						mWZ=2;
+						mWZ=kRELATIVE_POSITION_BACK;
 					}
 					else
 					{
-						mWZ=1;
+						mWZ=kRELATIVE_POSITION_FRONT;
 					}
 				}
 			break;
 
-			case 3:
+			case Animal.kANIMAL_DIRECTION_BOTTOM:
 				if(pAnimal2.mX>pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=7;
+						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=5;
+						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else
 					{
-						mWZ=3;
+						mWZ=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else if(pAnimal2.mX<pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=8;
+						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=6;
+						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else
 					{
-						mWZ=4;
+						mWZ=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else
 				{
 					if(pAnimal1.mY<=pAnimal2.mY)
 					{
-						mWZ=2;
+						mWZ=kRELATIVE_POSITION_BACK;
 					}
 					else
 					{
-						mWZ=1;
+						mWZ=kRELATIVE_POSITION_FRONT;
 					}
 				}
 			break;
 
-			case 4:
+			case Animal.kANIMAL_DIRECTION_RIGHT:
 				if(pAnimal2.mY>pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=5;
+						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=7;
+						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else
 					{
-						mWZ=3;
+						mWZ=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else if(pAnimal2.mY<pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=6;
+						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=8;
+						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else
 					{
-						mWZ=4;
+						mWZ=kRELATIVE_POSITION_RIGHT;
 					}
 
 				}
@@ -3296,11 +3296,11 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=1;
+						mWZ=kRELATIVE_POSITION_FRONT;
 					}
 					else
 					{
-						mWZ=2;
+						mWZ=kRELATIVE_POSITION_BACK;
 					}
 				}
 			break;
@@ -3341,13 +3341,13 @@ public class SurfacePlay extends SurfaceBasic{
 			{
 				switch(pAnimal.mDirection)
 				{
-					case 1:
-					case 3:
+					case Animal.kANIMAL_DIRECTION_TOP:
+					case Animal.kANIMAL_DIRECTION_BOTTOM:
 						pAnimal.mX=mCell.x;
 					break;
 
-					case 2:
-					case 4:
+					case Animal.kANIMAL_DIRECTION_LEFT:
+					case Animal.kANIMAL_DIRECTION_RIGHT:
 						pAnimal.mY=mCell.y;
 					break;
 				}
@@ -3359,7 +3359,7 @@ public class SurfacePlay extends SurfaceBasic{
 		}
 
 		pAnimal.SetWaitLocation(true);
-		pAnimal.mStatus=2;
+		pAnimal.mStatus=Animal.kANIMAL_STATUS_DIZZY;
 	}
 
 
@@ -3438,121 +3438,121 @@ public class SurfacePlay extends SurfaceBasic{
 		// Cases that only push animals ahead do not count as an impact, so they add no spark,
 		// sound or mission progress.
 		switch (__Collision_Relative_Direction(pAnimal1, pAnimal2)) {		
-			case 1:
+			case kRELATIVE_DIRECTION_TOP:
 				switch (Azimuth) {
-					case 1: case 5: case 6:
+					case kRELATIVE_POSITION_FRONT: case kRELATIVE_POSITION_UPPER_LEFT: case kRELATIVE_POSITION_UPPER_RIGHT:
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 1.0f);
 						// Animals with mStatus 2 are pushed but keep their direction.
-						if (pAnimal1.mStatus != 2) {
+						if (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}
 						IsCollision = true;
 						break;
-					case 2: case 7: case 8:
+					case kRELATIVE_POSITION_BACK: case kRELATIVE_POSITION_LOWER_LEFT: case kRELATIVE_POSITION_LOWER_RIGHT:
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 1.0f);
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 1.0f);
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}
 						IsCollision = true;
 						break;
 				}		
 				break;
-			case 2:
+			case kRELATIVE_DIRECTION_BOTTOM:
 				switch (Azimuth) {
-					case 1:
+					case kRELATIVE_POSITION_FRONT:
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 1.0f);
-						if  (pAnimal1.mStatus != 2) {
+						if  (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}
 						IsCollision = true;
 						break;
-					case 2:
+					case kRELATIVE_POSITION_BACK:
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 1.0f);
 						break;
 				}
 				break;
-			case 3:
+			case kRELATIVE_DIRECTION_LEFT:
 				switch (Azimuth) {
-					case 1: case 5:
+					case kRELATIVE_POSITION_FRONT: case kRELATIVE_POSITION_UPPER_LEFT:
 						// The factor 2.0 is used where only one animal is moved, so that move
 						// alone has to clear the overlap.
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 2.0f);
-						if  (pAnimal1.mStatus != 2) {
+						if  (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}								
 						IsCollision = true;
 						break;
-					case 2:
+					case kRELATIVE_POSITION_BACK:
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 2.0f);
 						break;
-					case 3:	
+					case kRELATIVE_POSITION_LEFT:	
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 2.0f);
 						break;
-					case 4: case 8:
+					case kRELATIVE_POSITION_RIGHT: case kRELATIVE_POSITION_LOWER_RIGHT:
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 2.0f);
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}								
 						IsCollision = true;
 						break;
-					case 6:
+					case kRELATIVE_POSITION_UPPER_RIGHT:
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 1.0f);
-						if  (pAnimal1.mStatus != 2) {
+						if  (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}
 						IsCollision = true;
 						break;
-					case 7:
+					case kRELATIVE_POSITION_LOWER_LEFT:
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 1.0f);
 						break;
 				}
 				break;
-			case 4:
+			case kRELATIVE_DIRECTION_RIGHT:
 				switch (Azimuth) {
-					case 1: case 6:
+					case kRELATIVE_POSITION_FRONT: case kRELATIVE_POSITION_UPPER_RIGHT:
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 2.0f);
-						if  (pAnimal1.mStatus != 2) {
+						if  (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}								
 						IsCollision = true;
 						break;
-					case 2:
+					case kRELATIVE_POSITION_BACK:
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 2.0f);
 						break;
-					case 3: case 7:
+					case kRELATIVE_POSITION_LEFT: case kRELATIVE_POSITION_LOWER_LEFT:
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 2.0f);
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}								
 						IsCollision = true;
 						break;
-					case 4:
+					case kRELATIVE_POSITION_RIGHT:
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 2.0f);
 						break;
-					case 5:
+					case kRELATIVE_POSITION_UPPER_LEFT:
 						__Animal_GoBack(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoBack(pAnimal2, OffsetX, OffsetY, 1.0f);
-						if  (pAnimal1.mStatus != 2) {
+						if  (pAnimal1.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal1);
 						}
-						if  (pAnimal2.mStatus != 2) {
+						if  (pAnimal2.mStatus != Animal.kANIMAL_STATUS_DIZZY) {
 							__Collision_ChangeDirection(pAnimal2);
 						}
 						IsCollision = true;
 						break;
-					case 8:
+					case kRELATIVE_POSITION_LOWER_RIGHT:
 						__Animal_GoAhead(pAnimal1, OffsetX, OffsetY, 1.0f);
 						__Animal_GoAhead(pAnimal2, OffsetX, OffsetY, 1.0f);
 						break;
