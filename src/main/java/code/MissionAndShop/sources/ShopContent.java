@@ -189,52 +189,52 @@ public ShopContent(long Canvas_Back, long Canvas_Center)
 	final int PageWidth = 150;
 	{//Init Shop Item Icon
 		PageCount++;
-		ShopItemIcon.Add(Canvas_Back, -6, 85, (byte)(0x03), PageCount);
+		ShopItemIcon.Add(Canvas_Back, -6, 85, ShopItemIcon.kITEM_ICON_TYPE_HOUSE, PageCount);
 		PageCount++;
-		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x02), PageCount);
+		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE, PageCount);
 		PageCount++;
-		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x01), PageCount);
+		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY, PageCount);
 		PageCount++;
-		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x00), PageCount);
+		ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kITEM_ICON_TYPE_FENCE, PageCount);
 		if(SaveGame.UnLock_Level_MoreMoney != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x10), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY, PageCount);
 		}
 		if(SaveGame.UnLock_Level_TimeSlowly != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x09), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY, PageCount);
 		}
 		if(SaveGame.UnLock_Level_DoubleScore != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x20), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE, PageCount);
 		}
     	if(SaveGame.UnLock_Level_Combo_Time != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x06), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME, PageCount);
 		}
 		if(SaveGame.UnLock_Level_Heart != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x05), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_HEART, PageCount);
 		}
 		if(SaveGame.UnLock_Level_Revival != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x08), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL, PageCount);
 		}
 		if(SaveGame.UnLock_Level_Item_Rebate != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x04), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE, PageCount);
 		}
 		if(SaveGame.UnLock_Level_Fence != SaveGame.kSYS_DATA_LOCK)
 		{	
 			PageCount++;
-			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, (byte)(0x07), PageCount);
+			ShopItemIcon.Add(Canvas_Back, -6+(PageCount-1)*PageWidth, 85, ShopItemIcon.kLEVEL_ICON_TYPE_FENCE, PageCount);
 		}
 	}
 	
@@ -278,69 +278,69 @@ public ShopContent(long Canvas_Back, long Canvas_Center)
 				// unlock state is still "new" also gets the new marker.
 				switch (pShopItemIcon.mType)
 				{
-				case 0x00:
-				case 0x01:
-				case 0x02:
-				case 0x03:
+				case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+				case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+				case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+				case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
 					pShopPagePrompt.mIsRed = false;
 					break;
-				case 0x04:
-				case 0x05:
-				case 0x06:
-				case 0x07:
-				case 0x08:
-				case 0x09:
-				case 0x10:
-				case 0x20:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 					pShopPagePrompt.mIsRed = true;
 					break;
 				}
 				
 				switch (pShopItemIcon.mType)
 				{
-				case 0x04:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
 					if (SaveGame.UnLock_Level_Item_Rebate == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x05:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
 					if (SaveGame.UnLock_Level_Heart == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x06:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
 					if (SaveGame.UnLock_Level_Combo_Time == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x07:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
 					if (SaveGame.UnLock_Level_Fence == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x08:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
 					if (SaveGame.UnLock_Level_Revival == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x09:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
 					if (SaveGame.UnLock_Level_TimeSlowly == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x10:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
 					if (SaveGame.UnLock_Level_MoreMoney == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
 					}
 					break;
-				case 0x20:
+				case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 					if (SaveGame.UnLock_Level_DoubleScore == SaveGame.kSYS_DATA_UNLOCK_NEW)
 					{
 						pShopPagePrompt.SetNew();
@@ -457,20 +457,20 @@ public void Work()
 				
 				switch (pShopItemIcon.mType)
 		    	{
-		    	case 0x00:
-		    	case 0x01:
-		    	case 0x02:
-		    	case 0x03:
+		    	case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+		    	case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+		    	case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+		    	case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
 		    		ht2Game.HT_SetCurrentFrame(pLayer_Select, 0);
 		    		break;
-		    	case 0x04:
-		    	case 0x05:
-		    	case 0x06:
-		    	case 0x07:
-		    	case 0x08:
-		    	case 0x09:
-		    	case 0x10:
-		    	case 0x20:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+		    	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 		    		ht2Game.HT_SetCurrentFrame(pLayer_Select, 1);
 		    		break;
 		    	}
@@ -522,8 +522,8 @@ public byte IsTouchBuy(int x, int y)
         	{	
         		switch (pShopItemIcon.mType)
         		{
-        		case 0x00:
-        			if (SaveGame.Item_Fence < 99)
+        		case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+        			if (SaveGame.Item_Fence < Definition.kITEM_LIMIT)
         			{
 	            		// Money is checked before being reduced, so it never goes below zero here.
 	            		if (SaveGame.Money >= mPrice)
@@ -539,8 +539,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x01:
-        			if (SaveGame.Item_TimeSlowly < 99)
+        		case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+        			if (SaveGame.Item_TimeSlowly < Definition.kITEM_LIMIT)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -555,8 +555,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x02:
-        			if (SaveGame.Item_DoubleScore < 99)
+        		case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+        			if (SaveGame.Item_DoubleScore < Definition.kITEM_LIMIT)
         			{
 	            		if (SaveGame.Money >= mPrice)
 	            		{
@@ -571,8 +571,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x03:
-        			if (SaveGame.Item_House < 99)
+        		case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
+        			if (SaveGame.Item_House < Definition.kITEM_LIMIT)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -587,8 +587,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x04:
-        			if (SaveGame.Level_Item_Rebate < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
+        			if (SaveGame.Level_Item_Rebate < Definition.kLEVEL_MAX_ITEM_REBATE)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -603,8 +603,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x05:
-        			if (SaveGame.Level_Heart < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+        			if (SaveGame.Level_Heart < Definition.kLEVEL_MAX_HEART)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -619,8 +619,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x06:
-        			if (SaveGame.Level_Combo_Time < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+        			if (SaveGame.Level_Combo_Time < Definition.kLEVEL_MAX_COMBO_TIME)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -635,8 +635,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x07:
-        			if (SaveGame.Level_Fence < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+        			if (SaveGame.Level_Fence < Definition.kLEVEL_MAX_FENCE)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -651,8 +651,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x08:
-        			if (SaveGame.Level_Revival < 5)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+        			if (SaveGame.Level_Revival < Definition.kLEVEL_MAX_REVIVAL)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -667,8 +667,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x09:
-        			if (SaveGame.Level_TimeSlowly < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+        			if (SaveGame.Level_TimeSlowly < Definition.kLEVEL_MAX_TIME_SLOWLY)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -683,8 +683,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x10:
-        			if (SaveGame.Level_MoreMoney < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+        			if (SaveGame.Level_MoreMoney < Definition.kLEVEL_MAX_MORE_MONEY)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -699,8 +699,8 @@ public byte IsTouchBuy(int x, int y)
 	            		}
         			}
             		break;
-        		case 0x20:
-        			if (SaveGame.Level_DoubleScore < 3)
+        		case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
+        			if (SaveGame.Level_DoubleScore < Definition.kLEVEL_MAX_DOUBLE_SCORE)
         			{
 	        			if (SaveGame.Money >= mPrice)
 	            		{
@@ -736,43 +736,43 @@ private void __SetCurrentMessage(byte type)
 	// An unlisted type leaves mPrice at its previous value.
 	switch (type)
 	{
-	case 0x00:
-		mPrice = 150;
+	case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+		mPrice = Definition.kITEM_PRICE_FENCE;
 		break;
-	case 0x01:
-		mPrice = 150;
+	case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+		mPrice = Definition.kITEM_PRICE_TIME_SLOWLY;
 		break;
-	case 0x02:
-		mPrice = 150;
+	case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+		mPrice = Definition.kITEM_PRICE_DOUBLE_SCORE;
 		break;
-	case 0x03:
-		mPrice = 300;
+	case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
+		mPrice = Definition.kITEM_PRICE_HOUSE;
 		break;
-	case 0x04:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
 		// Each price table is indexed by the current level, and this also runs when the level is
 		// already at its cap (3, or 5 for revival). So each table needs one entry more than the
 		// cap.
 		mPrice = Definition.mLEVEL_PRICE_ITEM_REBATE[SaveGame.Level_Item_Rebate];
 		break;
-	case 0x05:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
 		mPrice = Definition.mLEVEL_PRICE_HEART[SaveGame.Level_Heart];
 		break;
-	case 0x06:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
 		mPrice = Definition.mLEVEL_PRICE_COMBO_TIME[SaveGame.Level_Combo_Time];
 		break;
-	case 0x07:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
 		mPrice = Definition.mLEVEL_PRICE_FENCE[SaveGame.Level_Fence];
 		break;
-	case 0x08:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
 		mPrice = Definition.mLEVEL_PRICE_REVIVAL[SaveGame.Level_Revival];
 		break;
-	case 0x09:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
 		mPrice = Definition.mLEVEL_PRICE_TIME_SLOWLY[SaveGame.Level_TimeSlowly];
 		break;
-	case 0x10:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
 		mPrice = Definition.mLEVEL_PRICE_MORE_MONEY[SaveGame.Level_MoreMoney];
 		break;
-	case 0x20:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 		mPrice = Definition.mLEVEL_PRICE_DOUBLE_SCORE[SaveGame.Level_DoubleScore];
 		break;
 	}
@@ -787,10 +787,10 @@ private void __SetCurrentMessage(byte type)
     // Consumable items get 10% off per rebate level
     switch (type)
     {
-    case 0x00:
-    case 0x01:
-    case 0x02:
-    case 0x03:
+    case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+    case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+    case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+    case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
     	if (SaveGame.Level_Item_Rebate > 0)
     	{
     		// Worked number: 300 at rebate level 3 loses floor(90) = 90 and shows 210; 150 at
@@ -810,38 +810,38 @@ private void __SetCurrentMessage(byte type)
 	float Percent = 0;
 	switch (type)
 	{
-	case 0x00:
-	case 0x01:
-	case 0x02:
-	case 0x03:
+	case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+	case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+	case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+	case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
 		ht2Game.HT_SetVisible(pLayer_ProgressBar_Back, false);
 		ht2Game.HT_SetVisible(pLayer_ProgressBar, false);
 		break;
-	case 0x04:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
 		// Fraction of the cap reached: level 2 of 3 gives about 0.667. Revival is measured against
 		// 5 instead of 3.
-		Percent = SaveGame.Level_Item_Rebate*1.0f/3.0f;
+		Percent = SaveGame.Level_Item_Rebate*1.0f/Definition.kLEVEL_MAX_ITEM_REBATE;
 		break;
-	case 0x05:
-		Percent = SaveGame.Level_Heart*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+		Percent = SaveGame.Level_Heart*1.0f/Definition.kLEVEL_MAX_HEART;
 		break;
-	case 0x06:
-		Percent = SaveGame.Level_Combo_Time*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+		Percent = SaveGame.Level_Combo_Time*1.0f/Definition.kLEVEL_MAX_COMBO_TIME;
 		break;
-	case 0x07:
-		Percent = SaveGame.Level_Fence*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+		Percent = SaveGame.Level_Fence*1.0f/Definition.kLEVEL_MAX_FENCE;
 		break;
-	case 0x08:
-		Percent = SaveGame.Level_Revival*1.0f/5.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+		Percent = SaveGame.Level_Revival*1.0f/Definition.kLEVEL_MAX_REVIVAL;
 		break;
-	case 0x09:
-		Percent = SaveGame.Level_TimeSlowly*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+		Percent = SaveGame.Level_TimeSlowly*1.0f/Definition.kLEVEL_MAX_TIME_SLOWLY;
 		break;
-	case 0x10:
-		Percent = SaveGame.Level_MoreMoney*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+		Percent = SaveGame.Level_MoreMoney*1.0f/Definition.kLEVEL_MAX_MORE_MONEY;
 		break;
-	case 0x20:
-		Percent = SaveGame.Level_DoubleScore*1.0f/3.0f;
+	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
+		Percent = SaveGame.Level_DoubleScore*1.0f/Definition.kLEVEL_MAX_DOUBLE_SCORE;
 		break;
 	}
 	// The full width 234 matches the back layer. The bar is clipped to the level fraction and
@@ -851,50 +851,50 @@ private void __SetCurrentMessage(byte type)
 	ht2Game.HT_SetVisible(pLayer_MAX, false);
 	switch (type)
 	{
-	case 0x04:
-		if (SaveGame.Level_Item_Rebate >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
+		if (SaveGame.Level_Item_Rebate >= Definition.kLEVEL_MAX_ITEM_REBATE)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x05:
-		if (SaveGame.Level_Heart >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+		if (SaveGame.Level_Heart >= Definition.kLEVEL_MAX_HEART)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x06:
-		if (SaveGame.Level_Combo_Time >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+		if (SaveGame.Level_Combo_Time >= Definition.kLEVEL_MAX_COMBO_TIME)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x07:
-		if (SaveGame.Level_Fence >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+		if (SaveGame.Level_Fence >= Definition.kLEVEL_MAX_FENCE)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x08:
-		if (SaveGame.Level_Revival >= 5)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+		if (SaveGame.Level_Revival >= Definition.kLEVEL_MAX_REVIVAL)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x09:
-		if (SaveGame.Level_TimeSlowly >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+		if (SaveGame.Level_TimeSlowly >= Definition.kLEVEL_MAX_TIME_SLOWLY)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x10:
-		if (SaveGame.Level_MoreMoney >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+		if (SaveGame.Level_MoreMoney >= Definition.kLEVEL_MAX_MORE_MONEY)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
 		break;
-	case 0x20:
-		if (SaveGame.Level_DoubleScore >= 3)
+	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
+		if (SaveGame.Level_DoubleScore >= Definition.kLEVEL_MAX_DOUBLE_SCORE)
 		{
 			ht2Game.HT_SetVisible(pLayer_MAX, true);
 		}
@@ -906,40 +906,40 @@ private void __SetCurrentMessage(byte type)
     // the texture. Reordering either side changes which description is shown.
     switch (type)
 	{
-	case 0x00:
+	case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 8);
 		break;
-	case 0x01:
+	case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 10);
 		break;
-	case 0x02:
+	case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 9);
 		break;
-	case 0x03:
+	case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 11);
 		break;
-	case 0x04:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 6);
 		break;
-	case 0x05:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 4);
 		break;
-	case 0x06:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 3);
 		break;
-	case 0x07:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 7);
 		break;
-	case 0x08:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 5);
 		break;
-	case 0x09:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 1);
 		break;
-	case 0x10:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 0);
 		break;
-	case 0x20:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Explain, 2);
 		break;
 	}
@@ -947,20 +947,20 @@ private void __SetCurrentMessage(byte type)
     // Consumables use buy-button frame 1 and upgrades use frame 0.
     switch (type)
 	{
-	case 0x00:
-	case 0x01:
-	case 0x02:
-	case 0x03:
+	case ShopItemIcon.kITEM_ICON_TYPE_FENCE:
+	case ShopItemIcon.kITEM_ICON_TYPE_TIME_SLOWLY:
+	case ShopItemIcon.kITEM_ICON_TYPE_DOUBLE_SCORE:
+	case ShopItemIcon.kITEM_ICON_TYPE_HOUSE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Button_Buy, 1);
 		break;
-	case 0x04:
-	case 0x05:
-	case 0x06:
-	case 0x07:
-	case 0x08:
-	case 0x09:
-	case 0x10:
-	case 0x20:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_ITEM_REBATE:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_HEART:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_COMBO_TIME:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_FENCE:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_REVIVAL:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_TIMESLOWLY:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_MOREMONEY:
+	case ShopItemIcon.kLEVEL_ICON_TYPE_DOUBLE_SCORE:
 		ht2Game.HT_SetCurrentFrame(pLayer_Button_Buy, 0);
 		break;
 	}
