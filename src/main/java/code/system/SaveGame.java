@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import code.Definition;
+
 /**
  * Game state is kept in static fields and stored in the activity's private preferences; mission
  * IDs go to a separate SQLite table.
@@ -220,8 +222,8 @@ public class SaveGame
      */
     public static void SetItemHouse(int Num)
     {
-    	if (Num > 99)
-    		Item_House = 99;
+    	if (Num > Definition.kITEM_LIMIT)
+    		Item_House = Definition.kITEM_LIMIT;
     	else if (Num < 0)
     		Item_House = 0;
     	else
@@ -230,8 +232,8 @@ public class SaveGame
     
     public static void SetItemDoubleScore(int Num)
     {
-    	if (Num > 99)
-    		Item_DoubleScore = 99;
+    	if (Num > Definition.kITEM_LIMIT)
+    		Item_DoubleScore = Definition.kITEM_LIMIT;
     	else if (Num < 0)
     		Item_DoubleScore = 0;
     	else
@@ -240,8 +242,8 @@ public class SaveGame
     
     public static void SetItemTimeSlowly(int Num)
     {
-    	if (Num > 99)
-    		Item_TimeSlowly = 99;
+    	if (Num > Definition.kITEM_LIMIT)
+    		Item_TimeSlowly = Definition.kITEM_LIMIT;
     	else if (Num < 0)
     		Item_TimeSlowly = 0;
     	else
@@ -250,8 +252,8 @@ public class SaveGame
     
     public static void SetItemFence(int Num)
     {
-    	if (Num > 99)
-    		Item_Fence = 99;
+    	if (Num > Definition.kITEM_LIMIT)
+    		Item_Fence = Definition.kITEM_LIMIT;
     	else if (Num < 0)
     		Item_Fence = 0;
     	else

@@ -2,6 +2,7 @@ package code.MissionAndShop.sources;
 
 import HuiTwo2D.ht2Game;
 
+import code.Definition;
 import code.system.SaveGame;
 
 /**
@@ -219,7 +220,7 @@ public class MSBarTop {
 	 * value actually shown.
 	 */
 	public long SetMoney(long Money) {
-		if(Money > 999999999) Money = 999999999; 
+		if(Money > Definition.kMONEY_LIMIT) Money = Definition.kMONEY_LIMIT; 
 		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Number_Money, Money, 5);
 		return Money;
 	}
@@ -228,7 +229,7 @@ public class MSBarTop {
 	 * clamped value so callers can keep it in step.
 	 */
 	public int SetHouse(int Num) {
-		if(Num > 99) Num = 99;
+		if(Num > Definition.kITEM_LIMIT) Num = Definition.kITEM_LIMIT;
 		else if(Num < 0) Num = 0;
 		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Item_Num_House, Num, 2);
 		if(Num > 0) ht2Game.HT_SetCurrentFrame(pLayer_Item_House, 0);
@@ -236,7 +237,7 @@ public class MSBarTop {
 		return Num;
 	}
 	public int SetDoubleScore(int Num) {
-		if(Num > 99) Num = 99;
+		if(Num > Definition.kITEM_LIMIT) Num = Definition.kITEM_LIMIT;
 		else if(Num < 0) Num = 0;
 		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Item_Num_Double_Score, Num, 2);
 		if(Num > 0) ht2Game.HT_SetCurrentFrame(pLayer_Item_Double_Score, 0);
@@ -244,7 +245,7 @@ public class MSBarTop {
 		return Num;
 	}
 	public int SetTimeSlowly(int Num) {
-		if(Num > 99) Num = 99;
+		if(Num > Definition.kITEM_LIMIT) Num = Definition.kITEM_LIMIT;
 		else if(Num < 0) Num = 0;
 		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Item_Num_Time_Slowly, Num, 2);
 		if(Num > 0) ht2Game.HT_SetCurrentFrame(pLayer_Item_Time_Slowly, 0);
@@ -252,7 +253,7 @@ public class MSBarTop {
 		return Num;
 	}
 	public int SetFence(int Num) {
-		if(Num > 99) Num = 99;
+		if(Num > Definition.kITEM_LIMIT) Num = Definition.kITEM_LIMIT;
 		else if(Num < 0) Num = 0;
 		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Item_Num_Fence, Num, 2);
 		if(Num > 0) ht2Game.HT_SetCurrentFrame(pLayer_Item_Fence, 0);

@@ -494,8 +494,8 @@ public class ItemBar
 	{
 		// The count is clamped to 0..99 because it is shown with two digits, so a negative result
 		// from SubtractItem_House ends at 0.
-		if ( Num > 99 )
-			mItem_House = 99;
+		if ( Num > Definition.kITEM_LIMIT )
+			mItem_House = Definition.kITEM_LIMIT;
 		else if ( Num < 0 )
 			mItem_House = 0;
 		else
@@ -507,8 +507,8 @@ public class ItemBar
 
 	public void SetItem_DoubleScore( int Num )
 	{
-		if ( Num > 99 )
-			mItem_Double_Score = 99;
+		if ( Num > Definition.kITEM_LIMIT )
+			mItem_Double_Score = Definition.kITEM_LIMIT;
 		else if ( Num < 0 )
 			mItem_Double_Score = 0;
 		else
@@ -520,8 +520,8 @@ public class ItemBar
 
 	public void SetItem_TimeSlowly( int Num )
 	{
-		if ( Num > 99 )
-			mItem_Time_Slowly = 99;
+		if ( Num > Definition.kITEM_LIMIT )
+			mItem_Time_Slowly = Definition.kITEM_LIMIT;
 		else if ( Num < 0 )
 			mItem_Time_Slowly = 0;
 		else
@@ -533,8 +533,8 @@ public class ItemBar
 
 	public void SetItem_Fence( int Num )
 	{
-		if ( Num > 99 )
-			mItem_Fence = 99;
+		if ( Num > Definition.kITEM_LIMIT )
+			mItem_Fence = Definition.kITEM_LIMIT;
 		else if ( Num < 0 )
 			mItem_Fence = 0;
 		else

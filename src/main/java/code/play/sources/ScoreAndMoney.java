@@ -122,8 +122,8 @@ public class ScoreAndMoney
 	{
 		// Values are capped at 999999999, the largest nine-digit number. Smaller values, negatives
 		// included, are stored as given.
-		if( Score > 999999999)
-			mScore = 999999999;
+		if( Score > Definition.kSCORE_LIMIT)
+			mScore = Definition.kSCORE_LIMIT;
 		else mScore = Score;
 		ht2Game.HT_SetTextFromNum(pLayer_Number_Score, mScore);	
 	}
@@ -131,8 +131,8 @@ public class ScoreAndMoney
 	//设置金钱，并显示
 	public void SetMoney(long Money)
 	{		
-		if( Money > 999999999)
-			mMoney = 999999999;
+		if( Money > Definition.kMONEY_LIMIT)
+			mMoney = Definition.kMONEY_LIMIT;
 		else mMoney = Money;
 		ht2Game.HT_SetTextFromNum(pLayer_Number_Money, mMoney);	
 	}
@@ -142,8 +142,8 @@ public class ScoreAndMoney
 	{
 		// The sum is checked against the nine-digit cap before it is stored. For example,
 		// 999999990 + 20 gives 999999999. There is no lower bound.
-		if(mScore + Score > 999999999)
-			mScore = 999999999;
+		if(mScore + Score > Definition.kSCORE_LIMIT)
+			mScore = Definition.kSCORE_LIMIT;
 		else
 		    mScore += Score;
 		SetScore(mScore);
@@ -152,8 +152,8 @@ public class ScoreAndMoney
 	//加钱，并显示
 	public void AddMoney(long Money)
 	{
-		if(mMoney + Money > 999999999)
-			mMoney = 999999999;
+		if(mMoney + Money > Definition.kMONEY_LIMIT)
+			mMoney = Definition.kMONEY_LIMIT;
 		else
 			mMoney += Money;
 		SetMoney(mMoney);
