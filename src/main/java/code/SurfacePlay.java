@@ -350,20 +350,20 @@ public class SurfacePlay extends SurfaceBasic{
 		// The status is reset on every load, so play always begins from status 0.
 		mMainStatus = kMAIN_NULL;
 		
-		for(i=0;i<6;i+=1)
+		for(i=0;i<Definition.kLAND_LINES_VERTICAL;i+=1)
 		{
-			for(j=0;j<7;j+=1)
+			for(j=0;j<Definition.kLAND_LINES_HORIZONTAL;j+=1)
 			{
 				// Rows run top to bottom and columns left to right: x = j*84 - 254 gives -254 for
 				// column 0 and 250 for column 6, and y = 112 - i*76 gives 112 for row 0 and -268
 				// for row 5.
 				mCell[i][j] = new Definition.Cell();
-				mCell[i][j].x = j*84-254;
-				mCell[i][j].y = 112- i*76;
-				mCell[i][j].width = 84;
-				mCell[i][j].height = 76;
+				mCell[i][j].x = j*Definition.kLAND_CELL_WIDTH-254;
+				mCell[i][j].y = 112- i*Definition.kLAND_CELL_HEIGHT;
+				mCell[i][j].width = Definition.kLAND_CELL_WIDTH;
+				mCell[i][j].height = Definition.kLAND_CELL_HEIGHT;
 				// Cells are numbered row by row from 0 to 41, so row 2, column 3 is cell 17.
-				mCell[i][j].index = i*7+j;
+				mCell[i][j].index = i*Definition.kLAND_LINES_HORIZONTAL+j;
 			}
 		}
 		
@@ -1146,15 +1146,15 @@ public class SurfacePlay extends SurfaceBasic{
 					//取得index
 					//上
 					if (pHouse.mIsHouseShow_Top && pCell_Bridge_Top != null) 
-						Index_Top = pCell_Bridge_Top.index % 7;
+						Index_Top = pCell_Bridge_Top.index % Definition.kLAND_LINES_HORIZONTAL;
 
 					//左
 					if (pHouse.mIsHouseShow_Left && pCell_Bridge_Left != null) 
-						Index_Left = pCell_Bridge_Left.index / 7;
+						Index_Left = pCell_Bridge_Left.index / Definition.kLAND_LINES_HORIZONTAL;
 					
 					//右
 					if (pHouse.mIsHouseShow_Right && pCell_Bridge_Right != null) 
-						Index_Right = pCell_Bridge_Right.index / 7;
+						Index_Right = pCell_Bridge_Right.index / Definition.kLAND_LINES_HORIZONTAL;
 					
 					//柵欄未全部顯示時，才放置柵欄
 					if (!pFence.IsAllShow(Index_Top, Index_Left, Index_Right))
@@ -2379,8 +2379,8 @@ public class SurfacePlay extends SurfaceBasic{
 						// Cells are indexed row by row in 7 columns, e.g. index 16 is row 2,
 						// column 2. Top and bottom fences are chosen by column, left and right
 						// fences by row.
-						int row = pCell.index / 7;
-						int col = pCell.index % 7;
+						int row = pCell.index / Definition.kLAND_LINES_HORIZONTAL;
+						int col = pCell.index % Definition.kLAND_LINES_HORIZONTAL;
 
 						switch (theAnimal.mDirection) {
 
@@ -3721,8 +3721,8 @@ public class SurfacePlay extends SurfaceBasic{
 				// is removed either way.
 				NumList pNumList = (NumList)pMintOfMoneyList.MoveToFirst();
 				if (pNumList != null) {
-					int i = pNumList.mNum / 7;
-					int j = pNumList.mNum % 7;		
+					int i = pNumList.mNum / Definition.kLAND_LINES_HORIZONTAL;
+					int j = pNumList.mNum % Definition.kLAND_LINES_HORIZONTAL;		
 					Definition.Cell pCell = mCell[i][j];
 					if (__Check_Cell_IsEmpty(pCell, (byte)(kCHECK_TRAP | kCHECK_STAGEPROPERTY | kCHECK_COINS))) {				 		
 						int Type = StageProperty.kSTAGE_PROPERTY_TYPE_MONEY1;
@@ -3815,8 +3815,8 @@ public class SurfacePlay extends SurfaceBasic{
 	 */
 	private byte __MintOfMoney_Find_Direction(int current, boolean IsCheckTop, boolean IsCheckBottom, boolean IsCheckLeft, boolean IsCheckRight) {
 		byte direction = 0;
-		int  vertical   = current / 7;
-		int  horizontal = current % 7;							 
+		int  vertical   = current / Definition.kLAND_LINES_HORIZONTAL;
+		int  horizontal = current % Definition.kLAND_LINES_HORIZONTAL;							 
 					
 		ht2UnixTime.HT_UT_CustomSequenceClean();			
 		if (IsCheckTop && vertical > 0) {
@@ -3849,22 +3849,22 @@ public class SurfacePlay extends SurfaceBasic{
 		int step = 0;
 		switch (direction) {
 			case 1: {
-				int vertical = current / 7;
+				int vertical = current / Definition.kLAND_LINES_HORIZONTAL;
 				step = ht2UnixTime.HT_UT_Random(1, vertical);
 				break;	
 			}
 			case 2: {
-				int horizontal = current % 7;
+				int horizontal = current % Definition.kLAND_LINES_HORIZONTAL;
 				step = ht2UnixTime.HT_UT_Random(1, horizontal);
 				break;	
 			}
 			case 3: {
-				int vertical = current / 7;
+				int vertical = current / Definition.kLAND_LINES_HORIZONTAL;
 				step = ht2UnixTime.HT_UT_Random(1, 5 - vertical);
 				break;	
 			}
 			case 4: {
-				int horizontal = current % 7;
+				int horizontal = current % Definition.kLAND_LINES_HORIZONTAL;
 				step = ht2UnixTime.HT_UT_Random(1, 6 - horizontal);
 				break;	
 			}
@@ -4380,7 +4380,7 @@ public class SurfacePlay extends SurfaceBasic{
 						// Cell index counts 7 per row. The top bridge takes the column (index % 7)
 						// and the side bridges take the row (index / 7). For example, index 16
 						// gives column 2 and row 2.
-						int vWay = pCell_Bridge_Top.index % 7;
+						int vWay = pCell_Bridge_Top.index % Definition.kLAND_LINES_HORIZONTAL;
 						pFence.SetHideTop(vWay);
 					}
 				}
@@ -4406,7 +4406,7 @@ public class SurfacePlay extends SurfaceBasic{
 					pHouse.mIsHouseShow_Left = true;
 					
 					if(pCell_Bridge_Left != null) {
-						int vWay = pCell_Bridge_Left.index / 7;
+						int vWay = pCell_Bridge_Left.index / Definition.kLAND_LINES_HORIZONTAL;
 						pFence.SetHideLeft(vWay);
 					}
 				}
@@ -4431,7 +4431,7 @@ public class SurfacePlay extends SurfaceBasic{
 					pHouse.mIsHouseShow_Right = true;
 					
 					if(pCell_Bridge_Right != null) {
-						int vWay = pCell_Bridge_Right.index / 7;
+						int vWay = pCell_Bridge_Right.index / Definition.kLAND_LINES_HORIZONTAL;
 						pFence.SetHideRight(vWay);
 					}
 				}
@@ -4455,15 +4455,15 @@ public class SurfacePlay extends SurfaceBasic{
         {
             // mCell index is row * 7 + column. The top bridge keeps its column, and the side
             // bridges keep their row. For example, index 23 gives column 2 or row 3.
-            Index_Top = pCell_Bridge_Top.index%7;
+            Index_Top = pCell_Bridge_Top.index%Definition.kLAND_LINES_HORIZONTAL;
         }
         if( pHouse.mIsHouseShow_Left && pCell_Bridge_Left != null )
         {
-            Index_Left = pCell_Bridge_Left.index/7;
+            Index_Left = pCell_Bridge_Left.index/Definition.kLAND_LINES_HORIZONTAL;
         }
         if( pHouse.mIsHouseShow_Right && pCell_Bridge_Right != null )
         {
-            Index_Right = pCell_Bridge_Right.index/7;
+            Index_Right = pCell_Bridge_Right.index/Definition.kLAND_LINES_HORIZONTAL;
         }
         
         boolean[] TopArray = new boolean[7];
@@ -4860,9 +4860,9 @@ public class SurfacePlay extends SurfaceBasic{
     private Definition.Cell __FindCell( int x, int y )
     {
         /** 這是棋盤經緯座標值 mCell[y][x] 一個裝七個格子，共六行 */         
-        for( int i=0 ; i<6 ; i++ )
+        for( int i=0 ; i<Definition.kLAND_LINES_VERTICAL ; i++ )
         {
-            for( int j=0 ; j<7 ; j++ )
+            for( int j=0 ; j<Definition.kLAND_LINES_HORIZONTAL ; j++ )
             {
                 if( ht2Arithmetic.HT_AC_RectHitsPoint( mCell[i][j].x, mCell[i][j].y, mCell[i][j].width, mCell[i][j].height, x, y ) )
                 {
@@ -4877,9 +4877,9 @@ public class SurfacePlay extends SurfaceBasic{
     private Definition.Cell __FindCell( Animal pAnimal )
     {
         /** 這是棋盤經緯座標值 mCell[y][x] 一個裝七個格子，共六行 */         
-        for( int i=0 ; i<6 ; i++ )
+        for( int i=0 ; i<Definition.kLAND_LINES_VERTICAL ; i++ )
         {
-            for( int j=0 ; j<7 ; j++ )
+            for( int j=0 ; j<Definition.kLAND_LINES_HORIZONTAL ; j++ )
             {
                 // An animal that overlaps several cells gets the one with the lowest row, then the
                 // lowest column.
@@ -5054,8 +5054,8 @@ public class SurfacePlay extends SurfaceBasic{
         {
             int num = ht2UnixTime.HT_UT_CustomSequenceMoveToNext();
             // This turns an index back into row and column: 23 becomes row 3, column 2.
-            int i = num / 7;
-            int j = num % 7;
+            int i = num / Definition.kLAND_LINES_HORIZONTAL;
+            int j = num % Definition.kLAND_LINES_HORIZONTAL;
             pCell = mCell[i][j];
         }
         ht2UnixTime.HT_UT_CustomSequenceClean();    
@@ -5103,8 +5103,8 @@ public class SurfacePlay extends SurfaceBasic{
         if( ht2UnixTime.HT_UT_CustomSequenceIsEOF() == 0 )
         {
             int num = ht2UnixTime.HT_UT_CustomSequenceMoveToNext();
-            int i = num / 7;
-            int j = num % 7;
+            int i = num / Definition.kLAND_LINES_HORIZONTAL;
+            int j = num % Definition.kLAND_LINES_HORIZONTAL;
             pCell = mCell[i][j];
         }
         ht2UnixTime.HT_UT_CustomSequenceClean();
