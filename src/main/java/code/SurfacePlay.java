@@ -3124,7 +3124,7 @@ public class SurfacePlay extends SurfaceBasic{
 	//获得与pAnimal1相比相对位置
 	private byte __Collision_Relative_Position(Animal pAnimal1, Animal pAnimal2)
 	{
-		byte mWZ=0;
+		byte mPosition=0;
 
 		switch(pAnimal1.mDirection)
 		{
@@ -3133,41 +3133,41 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
+						mPosition=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
+						mPosition=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_RIGHT;
+						mPosition=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else if(pAnimal2.mX<pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
+						mPosition=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
+						mPosition=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_LEFT;
+						mPosition=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else
 				{
 					if(pAnimal1.mY<pAnimal2.mY)
 					{
-						mWZ=kRELATIVE_POSITION_FRONT;
+						mPosition=kRELATIVE_POSITION_FRONT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_BACK;
+						mPosition=kRELATIVE_POSITION_BACK;
 					}
 				}
 			break;
@@ -3177,41 +3177,41 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
+						mPosition=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
+						mPosition=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_RIGHT;
+						mPosition=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else if(pAnimal2.mY<pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
+						mPosition=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
+						mPosition=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_LEFT;
+						mPosition=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else
 				{
 					if(pAnimal2.mX>=pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_BACK;
+						mPosition=kRELATIVE_POSITION_BACK;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_FRONT;
+						mPosition=kRELATIVE_POSITION_FRONT;
 					}
 				}
 			break;
@@ -3221,41 +3221,41 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
+						mPosition=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
+						mPosition=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_LEFT;
+						mPosition=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else if(pAnimal2.mX<pAnimal1.mX)
 				{
 					if(pAnimal2.mY>pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
+						mPosition=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else if(pAnimal2.mY<pAnimal1.mY)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
+						mPosition=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_RIGHT;
+						mPosition=kRELATIVE_POSITION_RIGHT;
 					}
 				}
 				else
 				{
 					if(pAnimal1.mY<=pAnimal2.mY)
 					{
-						mWZ=kRELATIVE_POSITION_BACK;
+						mPosition=kRELATIVE_POSITION_BACK;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_FRONT;
+						mPosition=kRELATIVE_POSITION_FRONT;
 					}
 				}
 			break;
@@ -3265,30 +3265,30 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_LEFT;
+						mPosition=kRELATIVE_POSITION_UPPER_LEFT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_LEFT;
+						mPosition=kRELATIVE_POSITION_LOWER_LEFT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_LEFT;
+						mPosition=kRELATIVE_POSITION_LEFT;
 					}
 				}
 				else if(pAnimal2.mY<pAnimal1.mY)
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_UPPER_RIGHT;
+						mPosition=kRELATIVE_POSITION_UPPER_RIGHT;
 					}
 					else if(pAnimal2.mX<pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_LOWER_RIGHT;
+						mPosition=kRELATIVE_POSITION_LOWER_RIGHT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_RIGHT;
+						mPosition=kRELATIVE_POSITION_RIGHT;
 					}
 
 				}
@@ -3296,17 +3296,17 @@ public class SurfacePlay extends SurfaceBasic{
 				{
 					if(pAnimal2.mX>pAnimal1.mX)
 					{
-						mWZ=kRELATIVE_POSITION_FRONT;
+						mPosition=kRELATIVE_POSITION_FRONT;
 					}
 					else
 					{
-						mWZ=kRELATIVE_POSITION_BACK;
+						mPosition=kRELATIVE_POSITION_BACK;
 					}
 				}
 			break;
 		}
 
-		return mWZ;
+		return mPosition;
 	}
 
 	/*
@@ -3323,11 +3323,11 @@ public class SurfacePlay extends SurfaceBasic{
 		{
 			if(ht2UnixTime.HT_UT_Random(0, 1)==0)
 			{
-				pAnimal.SetDirection(pAnimal.GetTureLeft());
+				pAnimal.SetDirection(pAnimal.GetTurnLeft());
 			}
 			else
 			{
-				pAnimal.SetDirection(pAnimal.GetTureRight());
+				pAnimal.SetDirection(pAnimal.GetTurnRight());
 			}
 
 			//防止位置偏差
@@ -4846,7 +4846,7 @@ public class SurfacePlay extends SurfaceBasic{
             int x = (int)( ht2Game.HT_GetX( pHeart.pLayer_Front[index] ) - 8 * scale );
             int y = (int)( ht2Game.HT_GetY( pHeart.pLayer_Front[index] ) - 4 * scale );
             // 顯示心破碎圖示
-            Heartbreak.Add( pCanvas_Score, x, y, (float)scale );        
+            Heartbreak.Add( pCanvas_Score, x, y, scale );        
         }
         // 失去心的任務檢查
         pCheckMission.CheckLoseHeart();        

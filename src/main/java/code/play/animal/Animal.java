@@ -630,7 +630,7 @@ public class Animal extends HTObject
 	public byte GetReverse()
 	{
 		// An unknown direction returns 0, which is no direction constant. The same applies to
-		// GetTureLeft and GetTureRight.
+		// GetTurnLeft and GetTurnRight.
 		int reverse = 0;
 		
 		switch (mDirection)
@@ -661,9 +661,9 @@ public class Animal extends HTObject
 	}
 
 	//=========================================================
-	public byte GetTureLeft()
+	public byte GetTurnLeft()
 	{
-		// The turn order is TOP -> LEFT -> BOTTOM -> RIGHT -> TOP. GetTureRight walks it the other
+		// The turn order is TOP -> LEFT -> BOTTOM -> RIGHT -> TOP. GetTurnRight walks it the other
 		// way.
 		int left = 0;
 		
@@ -695,7 +695,7 @@ public class Animal extends HTObject
 	}	
 
 	//=========================================================
-	public byte GetTureRight()
+	public byte GetTurnRight()
 	{
 		int right = 0;
 		

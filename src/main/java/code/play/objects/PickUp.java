@@ -38,7 +38,7 @@ public class PickUp extends HTObject{
 
 		// Drops 55 px over 8 steps while the scale animation runs. Only the end of the move
 		// decides when Work frees it.
-		ht2Game.HT_AnimateMoveTo(pPickUp.pLayer, x, (int)(y + 55), 8, Definition.kANIMATION_SPEED_1, (int)(4 * Definition.kSPEED_HALVE));
+		ht2Game.HT_AnimateMoveTo(pPickUp.pLayer, x, y + 55, 8, Definition.kANIMATION_SPEED_1, (int)(4 * Definition.kSPEED_HALVE));
 		ht2Game.HT_AnimateScale(pPickUp.pLayer, 1, 1, 0.2f, 1, 6, Definition.kANIMATION_SPEED_1, 1);
 
 		//Add To List

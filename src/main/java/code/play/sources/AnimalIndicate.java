@@ -34,9 +34,9 @@ public class AnimalIndicate
 	public AnimalIndicate(long Canvas)
 	{
 		pLayer = new long[3];
-		pLayer[0] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f, (int) 88 , (int) 104, pFrame_Vertical, 	(byte) 1);
-		pLayer[1] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f, (int) 124, (int) 112, pFrame_Horizontal, 	(byte) 1);
-		pLayer[2] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f,	 (int) 124, (int) 112, pFrame_Horizontal, 	(byte) 1);		
+		pLayer[0] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f, 88 , 104, pFrame_Vertical, 	(byte) 1);
+		pLayer[1] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f, 124, 112, pFrame_Horizontal, 	(byte) 1);
+		pLayer[2] = ht2Game.HT_CreateImageLayer(Canvas, 0f, 0f,	 124, 112, pFrame_Horizontal, 	(byte) 1);		
 		ht2Game.HT_SetMirror(pLayer[2], (byte) 1);
 		
 		mStatus = new byte[3];
