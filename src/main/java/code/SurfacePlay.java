@@ -986,7 +986,7 @@ public class SurfacePlay extends SurfaceBasic{
 	@Override
 	public void SingleControl(float x, float y,  boolean isHit, boolean isMove, boolean isUp, boolean isPause)
 	{
-		// mMainStatus == 0 開始動作
+		// mMainStatus == kMAIN_NULL 開始動作
 		if(mMainStatus == kMAIN_NULL) return;
 			
 		//////////////////////////////////////
@@ -1229,8 +1229,8 @@ public class SurfacePlay extends SurfaceBasic{
 						mTutorialsStatus = kTUTORIALS_OK;
 						return;
 					}//if (pItemBar.TouchFence((int)x, (int)y))
-				}//else if (mTutorialsStatus == 8)
-			}//else if (mMainStatus == 2)
+				}//else if (mTutorialsStatus == kTUTORIALS_SHOW_ITEM_BAR)
+			}//else if (mMainStatus == kMAIN_TUTORIALS)
 			/////////////////////////////////////
 			//////////暫停選單////////////////
 			///////////////////////////////////
@@ -1400,7 +1400,7 @@ public class SurfacePlay extends SurfaceBasic{
 							Animal pAnimal = (Animal)Animal.GetListAll().pList.pHead.obj;
 								
 							//放置動物，進入下個階段
-							if (pAnimal.mDirection == 1)
+							if (pAnimal.mDirection == Animal.kANIMAL_DIRECTION_TOP)
 							{
 								mTutorialsStatus = kTUTORIALS_CONTROL_OK;																
 							}
@@ -2284,7 +2284,7 @@ public class SurfacePlay extends SurfaceBasic{
 
 			// Status 5 means the animal has fallen: a normal animal costs one heart, a wolf resets
 			// the wolf combo.
-			if (theAnimal.mStatus == 5) {
+			if (theAnimal.mStatus == Animal.kANIMAL_STATUS_JUMP) {
 				if (theAnimal.mType != Definition.kANIMAL_TYPE_WOLF) {
 					// Con vật thường rơi thì mất một mạng.
 					__Heartbreak();
@@ -2815,36 +2815,36 @@ public class SurfacePlay extends SurfaceBasic{
 		mIsSetDirection=false;
 		if((angle>=0.0f&&angle<45.0f)||angle>=315.0f)
 		{
-			if(pAnimal.mDirection!=4)
+			if(pAnimal.mDirection!=Animal.kANIMAL_DIRECTION_RIGHT)
 			{
-				pAnimal.SetDirection((byte)4);
+				pAnimal.SetDirection(Animal.kANIMAL_DIRECTION_RIGHT);
 
 				mIsSetDirection=true;
 			}
 		}
 		else if(angle>=45.0f&&angle<135.0f)
 		{
-			if(pAnimal.mDirection!=1)
+			if(pAnimal.mDirection!=Animal.kANIMAL_DIRECTION_TOP)
 			{
-				pAnimal.SetDirection((byte)1);
+				pAnimal.SetDirection(Animal.kANIMAL_DIRECTION_TOP);
 
 				mIsSetDirection=true;
 			}
 		}
 		else if(angle>=135.0f&&angle<225.0f)
 		{
-			if(pAnimal.mDirection!=2)
+			if(pAnimal.mDirection!=Animal.kANIMAL_DIRECTION_LEFT)
 			{
-				pAnimal.SetDirection((byte)2);
+				pAnimal.SetDirection(Animal.kANIMAL_DIRECTION_LEFT);
 
 				mIsSetDirection=true;
 			}
 		}
 		else if(angle>=225.0f&&angle<315.0f)
 		{
-			if(pAnimal.mDirection!=3)
+			if(pAnimal.mDirection!=Animal.kANIMAL_DIRECTION_BOTTOM)
 			{
-				pAnimal.SetDirection((byte)3);
+				pAnimal.SetDirection(Animal.kANIMAL_DIRECTION_BOTTOM);
 
 				mIsSetDirection=true;
 			}

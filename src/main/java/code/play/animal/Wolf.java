@@ -86,7 +86,7 @@ public class Wolf extends Animal {
         // Alpha fades from 1.0 to 0.2 with duration argument 15. IsDeathOver waits for this fade
         // to reach state 2.
         ht2Game.HT_AnimateAlpha(pLayer, 1.0f, 0.2f, 15, Definition.kANIMATION_SPEED_1, 0);
-        mStatus = 3;
+        mStatus = kANIMAL_STATUS_DEATH;
     }
 
     /**
@@ -94,6 +94,6 @@ public class Wolf extends Animal {
      * SetDeath it stays false.
      */
     public boolean IsDeathOver() {
-        return ((mStatus == 3) && (ht2Game.HT_GetAnimAlphaActive(pLayer) == 2));
+        return ((mStatus == kANIMAL_STATUS_DEATH) && (ht2Game.HT_GetAnimAlphaActive(pLayer) == 2));
     }
 }
