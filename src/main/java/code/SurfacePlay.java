@@ -1665,7 +1665,7 @@ public class SurfacePlay extends SurfaceBasic{
                     Traps.Clear();
                     pHeart.SetHeart(3);
                     mCreateAnimalTime = kCREATE_ANIMAL_TIME_MAX;
-                    mWaitTime_Max_Animal = 2;
+                    mWaitTime_Max_Animal = kWAITTIME_MAX_ANIMAL_2;
                     // Each revival eases the game. One fewer animal is allowed, never below 2, and
                     // speed drops by one step, never below MIN. For example, 14 becomes 13, while
                     // 2 stays 2.
@@ -1761,7 +1761,7 @@ public class SurfacePlay extends SurfaceBasic{
         mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME1;
         mAnimalSpeed = kANIMAL_MOVE_SPEED_MIN;
         mMaxAnimal = 2;
-        mCREATE_ANIMAL_CONTINUE = 1;
+        mCREATE_ANIMAL_CONTINUE = kCREATE_ANIMAL_CONTINUE1;
         mCreateAnimalContinue = mCREATE_ANIMAL_CONTINUE;
         mWaitTime_SpeedUp = kSPEED_UP_TIME;
         // A short wait so the first animal appears almost at once.
@@ -1883,7 +1883,7 @@ public class SurfacePlay extends SurfaceBasic{
             pHouse.mWaitTime_Top = 1;
             pHouse.mWaitTime_Left = 1;
             pHouse.mWaitTime_Right = 1;
-            mCREATE_ANIMAL_CONTINUE = 2;
+            mCREATE_ANIMAL_CONTINUE = kCREATE_ANIMAL_CONTINUE2;
             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN2;
             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME2;
             mProgressStatus = kPROGRESS_NORMAL2;
@@ -1897,7 +1897,7 @@ public class SurfacePlay extends SurfaceBasic{
             if (mAnimalSpeed > kANIMAL_MOVE_SPEED_MAX) {
                 mAnimalSpeed = kANIMAL_MOVE_SPEED_MAX;
             }
-            mWaitTime_Max_Animal = 2;
+            mWaitTime_Max_Animal = kWAITTIME_MAX_ANIMAL_2;
             pSpeedUp.Show();
         }
 
@@ -2088,7 +2088,7 @@ public class SurfacePlay extends SurfaceBasic{
 				if (pCell != null) {
 					// Swipes shorter than 5 pixels leave the direction unchanged, but the
 					// selection is still cleared below.
-					if ((int)ht2Arithmetic.HT_AC_DistanceBetweenPoints (mCurrentTouch_X, mCurrentTouch_Y, x, y) >= 5) {
+					if ((int)ht2Arithmetic.HT_AC_DistanceBetweenPoints (mCurrentTouch_X, mCurrentTouch_Y, x, y) >= kTOUCH_MIN_DIRECTION) {
 						// ===== Tính góc độ và chiều đi của con vật
 						float theAngle = ht2Arithmetic.HT_AC_AngleSegment (mCurrentTouch_X, mCurrentTouch_Y, x, y);
 						__Animal_AngleToDirection (pCurrentTouch_Animal, theAngle, pCell.x, pCell.y);
@@ -2162,7 +2162,7 @@ public class SurfacePlay extends SurfaceBasic{
 			Definition.Cell pCell = __FindCell(AnimalX, AnimalY);
 			if (pCell != null) {
 
-				if ((int)ht2Arithmetic.HT_AC_DistanceBetweenPoints (mCurrentTouch_X, mCurrentTouch_Y, x, y) >= 5) {
+				if ((int)ht2Arithmetic.HT_AC_DistanceBetweenPoints (mCurrentTouch_X, mCurrentTouch_Y, x, y) >= kTOUCH_MIN_DIRECTION) {
 
 					// ===== Tính góc độ và chiều đi của con vật
 					float theAngle = ht2Arithmetic.HT_AC_AngleSegment (mCurrentTouch_X, mCurrentTouch_Y, x, y);
@@ -2560,15 +2560,15 @@ public class SurfacePlay extends SurfaceBasic{
 						switch(pHouse.mLevel_Top)
 						{
 							case 0:
-								mScore=1;
+								mScore=kSCORE_1;
 							break;
 
 							case 1:
-								mScore=10;
+								mScore=kSCORE_2;
 							break;
 
 							case 2:
-								mScore=100;
+								mScore=kSCORE_3;
 							break;
 						}
 						mScore*=SaveGame.Level+1;					//等级加成
@@ -2603,7 +2603,7 @@ public class SurfacePlay extends SurfaceBasic{
 					{
 						//给予提示
 						mEnterDoor_Error_Top++;
-						if(mEnterDoor_Error_Top>=2)
+						if(mEnterDoor_Error_Top>=kENTER_DOOR_ERROR_MAX)
 						{
 							mEnterDoor_Error_Top=0;
 							pAnimalIndicate.Show((byte)0);
@@ -2646,15 +2646,15 @@ public class SurfacePlay extends SurfaceBasic{
 						switch(pHouse.mLevel_Left)
 						{
 							case 0:
-								mScore=1;
+								mScore=kSCORE_1;
 							break;
 
 							case 1:
-								mScore=10;
+								mScore=kSCORE_2;
 							break;
 
 							case 2:
-								mScore=100;
+								mScore=kSCORE_3;
 							break;
 						}
 						mScore*=SaveGame.Level+1;					//等级加成
@@ -2687,7 +2687,7 @@ public class SurfacePlay extends SurfaceBasic{
 					{
 						//给予提示
 						mEnterDoor_Error_Left++;
-						if(mEnterDoor_Error_Left>=2)
+						if(mEnterDoor_Error_Left>=kENTER_DOOR_ERROR_MAX)
 						{
 							mEnterDoor_Error_Left=0;
 							pAnimalIndicate.Show((byte)1);
@@ -2730,15 +2730,15 @@ public class SurfacePlay extends SurfaceBasic{
 						switch(pHouse.mLevel_Right)
 						{
 							case 0:
-								mScore=1;
+								mScore=kSCORE_1;
 							break;
 
 							case 1:
-								mScore=10;
+								mScore=kSCORE_2;
 							break;
 
 							case 2:
-								mScore=100;
+								mScore=kSCORE_3;
 							break;
 						}
 						mScore*=SaveGame.Level+1;					//等级加成
@@ -2771,7 +2771,7 @@ public class SurfacePlay extends SurfaceBasic{
 					{
 						//给予提示
 						mEnterDoor_Error_Right++;
-						if(mEnterDoor_Error_Right>=2)
+						if(mEnterDoor_Error_Right>=kENTER_DOOR_ERROR_MAX)
 						{
 							mEnterDoor_Error_Right=0;
 							pAnimalIndicate.Show((byte)2);
@@ -4639,10 +4639,10 @@ public class SurfacePlay extends SurfaceBasic{
                         // mSpeedUpCounts is never reset, so the thresholds are cumulative: 20
                         // speed-ups to stage 2, 10 more to stage 3 at 30, and 10 more to stage 4
                         // at 40.
-                        if( mSpeedUpCounts >= 20 )
+                        if( mSpeedUpCounts >= kPROGRESS_UP_1 )
                         {
                             // 變成中級
-                            mCREATE_ANIMAL_CONTINUE = 2;
+                            mCREATE_ANIMAL_CONTINUE = kCREATE_ANIMAL_CONTINUE2;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN2;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME2;
                             mProgressStatus = kPROGRESS_NORMAL2;
@@ -4650,10 +4650,10 @@ public class SurfacePlay extends SurfaceBasic{
                         break;
                     case kPROGRESS_NORMAL2:            // 中級
                         mSpeedUpCounts++;
-                        if( mSpeedUpCounts >= 30 )
+                        if( mSpeedUpCounts >= kPROGRESS_UP_2 )
                         {
                             // 變成高級
-                            mCREATE_ANIMAL_CONTINUE = 3;
+                            mCREATE_ANIMAL_CONTINUE = kCREATE_ANIMAL_CONTINUE3;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN3;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME3;
                             mProgressStatus = kPROGRESS_NORMAL3;
@@ -4661,10 +4661,10 @@ public class SurfacePlay extends SurfaceBasic{
                         break;
                     case kPROGRESS_NORMAL3:            // 高級
                         mSpeedUpCounts++;
-                        if( mSpeedUpCounts >= 40 )
+                        if( mSpeedUpCounts >= kPROGRESS_UP_3 )
                         {
                             // 變成超高級
-                            mCREATE_ANIMAL_CONTINUE = 4;
+                            mCREATE_ANIMAL_CONTINUE = kCREATE_ANIMAL_CONTINUE4;
                             mCREATE_ANIMAL_TIME_MIN = kCREATE_ANIMAL_TIME_MIN4;
                             mCREATE_ANIMAL_REDUCED_TIME = kCREATE_ANIMAL_REDUCED_TIME4;
                             mProgressStatus = kPROGRESS_NORMAL_OVER;
@@ -4708,14 +4708,14 @@ public class SurfacePlay extends SurfaceBasic{
         if( mWaitTime_Max_Animal <= 0 )
         {
             mMaxAnimal++;
-            if( mMaxAnimal < 4 ){
-                mWaitTime_Max_Animal = 1;   
+            if( mMaxAnimal < kPROGRESS_MAX_ANIMAL1 ){
+                mWaitTime_Max_Animal = kWAITTIME_MAX_ANIMAL_1;   
             }
-            else if( mMaxAnimal < 15 ){
-                mWaitTime_Max_Animal = 2;   
+            else if( mMaxAnimal < kPROGRESS_MAX_ANIMAL2 ){
+                mWaitTime_Max_Animal = kWAITTIME_MAX_ANIMAL_2;   
             }
             else{
-                mWaitTime_Max_Animal = 4;
+                mWaitTime_Max_Animal = kWAITTIME_MAX_ANIMAL_3;
             }
             if( mMaxAnimal > 16 ){
                 mMaxAnimal = 16;
