@@ -2587,7 +2587,7 @@ public class SurfacePlay extends SurfaceBasic{
 						pHouse.mEXP_Top++;
 						// Ten correct entries raise the house one level and restart EXP at 0.
 						// CheckHouseUp receives 1-based levels.
-						if(pHouse.mEXP_Top>=10)
+						if(pHouse.mEXP_Top>=House.kHOUSE_LEVEL_UP_EXP)
 						{
 							pHouse.mEXP_Top=0;
 							pHouse.LevelUp_Top();
@@ -2671,7 +2671,7 @@ public class SurfacePlay extends SurfaceBasic{
 
 						//处理EXP
 						pHouse.mEXP_Left++;
-						if(pHouse.mEXP_Left>=10)
+						if(pHouse.mEXP_Left>=House.kHOUSE_LEVEL_UP_EXP)
 						{
 							pHouse.mEXP_Left=0;
 							pHouse.LevelUp_Left();
@@ -2755,7 +2755,7 @@ public class SurfacePlay extends SurfaceBasic{
 
 						//处理EXP
 						pHouse.mEXP_Right++;
-						if(pHouse.mEXP_Right>=10)
+						if(pHouse.mEXP_Right>=House.kHOUSE_LEVEL_UP_EXP)
 						{
 							pHouse.mEXP_Right=0;
 							pHouse.LevelUp_Right();
